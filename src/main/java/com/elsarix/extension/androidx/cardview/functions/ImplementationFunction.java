@@ -1,0 +1,32 @@
+package com.elsarix.extension.androidx.cardview.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.androidx.cardview.CardviewContext;
+import com.elsarix.extension.androidx.cardview.utils.Errors;
+
+public class ImplementationFunction
+	implements FREFunction
+{
+	
+	@Override
+	public FREObject call( FREContext context, FREObject[] args )
+	{
+		// Stays null if creating the object throws; Errors.handleException receives the exception
+		// instead.
+		FREObject result = null;
+
+		try
+		{
+			result = FREObject.newObject( CardviewContext.IMPLEMENTATION );
+		}
+		catch (Exception e)
+		{
+			Errors.handleException( context, e );
+		}
+
+		return result;
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.elsarix.extension.application.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.application.ApplicationContext;
+import com.elsarix.extension.application.utils.Errors;
+
+public class GetDeactivateCodeFunction implements FREFunction 
+{
+
+	@Override
+	public FREObject call( FREContext context, FREObject[] args ) 
+	{		
+		FREObject result = null;
+		
+		try
+		{
+			// Wraps the lifecycle listener's deactivate code. On any exception, including a failed
+			// cast, the result is null.
+			result = FREObject.newObject( ((ApplicationContext)context).controller().getLifecycleListener().getDeactivateCode( ));
+		} 
+		catch (Exception e) 
+		{
+			Errors.handleException( context, e );			
+		}
+		
+		return result;
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.elsarix.extension.application.functions.device;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.application.ApplicationContext;
+import com.elsarix.extension.application.utils.Errors;
+
+/**
+ * Reports whether automatic time is enabled. Returns false when v is false, and null when the
+ * controller call or the wrapping throws.
+ */
+public class IsAutoTimeEnabledFunction implements FREFunction {
+
+    @Override
+    public FREObject call(FREContext context, FREObject[] args) {
+        FREObject returnObject = null;
+        try {
+            ApplicationContext appcontext = (ApplicationContext) context;
+            boolean b = appcontext.v ? appcontext.controller().device().isAutoTimeEnabled() : false;
+            returnObject = FREObject.newObject( b );
+        }
+        catch (Exception e) {
+            Errors.handleException(e);
+        }
+
+        return returnObject;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.elsarix.extension.application.functions.device;
+
+import android.os.Build;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.application.utils.Errors;
+import com.elsarix.extension.application.utils.Logger;
+
+/**
+ * Returns Build.PRODUCT as a string. If wrapping it fails, the error is reported and null is
+ * returned instead.
+ */
+public class ProductFunction implements FREFunction {
+
+    public static final String TAG = ProductFunction.class.getSimpleName();
+
+    @Override
+    public FREObject call(FREContext context, FREObject[] args) {
+        Logger.d(TAG, "call()");
+        FREObject returnObject = null;
+        try {
+            returnObject = FREObject.newObject(Build.PRODUCT);
+        } catch (Exception e) {
+            Errors.handleException(context, e);
+        }
+        return returnObject;
+    }
+
+}

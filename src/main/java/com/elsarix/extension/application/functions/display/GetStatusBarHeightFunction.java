@@ -1,0 +1,34 @@
+package com.elsarix.extension.application.functions.display;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.application.ApplicationContext;
+import com.elsarix.extension.application.utils.Errors;
+
+public class GetStatusBarHeightFunction implements FREFunction
+{
+	@Override
+	public FREObject call( FREContext context, FREObject[] args )
+	{
+		try
+		{
+			ApplicationContext ctx = (ApplicationContext) context;
+
+			// Reported as 0 when ctx.v is false, and display() is then never called.
+			int size = 0;
+			if ( ctx.v )
+			{
+				size = ctx.display().getStatusBarHeight( );
+			}
+			return FREObject.newObject( size );
+		} 
+		catch (Exception e)
+		{
+			Errors.handleException(context, e);
+		}
+		// Reached only after an exception, so the caller gets null instead of a height.
+		return null;
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.elsarix.extension.application.permissions;
+
+/**
+ * Status strings carried in the "status" field of AuthorisationEvent payloads.
+ */
+public class AuthorisationStatus
+{
+	public static final String AUTHORISED = "authorised";
+	public static final String DENIED = "denied";
+	public static final String NOT_DETERMINED = "not_determined";
+	public static final String RESTRICTED = "restricted";
+	public static final String SHOULD_EXPLAIN = "should_explain";
+	public static final String UNKNOWN = "unknown";
+}

@@ -1,0 +1,12 @@
+package com.elsarix.extension.gameservices.services.googleplay;
+
+import android.app.Activity;
+
+/**
+ * Adds no behaviour to Activity.
+ */
+public class TurnBasedMultiplayerActivity
+		extends Activity
+{
+
+}

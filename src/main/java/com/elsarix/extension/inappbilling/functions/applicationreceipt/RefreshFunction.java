@@ -1,0 +1,24 @@
+package com.elsarix.extension.inappbilling.functions.applicationreceipt;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+//  ANE Function
+public class RefreshFunction
+        implements FREFunction
+{
+    public RefreshFunction()
+    {
+    }
+
+
+    /**
+     * Always returns null to the runtime, and the args are never read.
+     */
+    public FREObject call( FREContext context, FREObject[] args )
+    {
+        return null;
+    }
+
+}

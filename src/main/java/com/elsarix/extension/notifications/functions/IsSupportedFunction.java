@@ -1,0 +1,28 @@
+package com.elsarix.extension.notifications.functions;
+
+import android.os.Build;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.adobe.fre.FREWrongThreadException;
+
+public class IsSupportedFunction implements FREFunction
+{
+
+	@Override
+	public FREObject call( FREContext freContext, FREObject[] freObjects )
+	{
+		FREObject result = null;
+		try
+		{
+			// True on API level 14 (Ice Cream Sandwich) and above.
+			result = FREObject.newObject( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH );
+		}
+		catch( FREWrongThreadException e )
+		{
+		}
+		return result;
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.elsarix.extension.playservices.drive;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREExtension;
+
+public class DriveExtension implements FREExtension
+{
+
+	public static String ID = "com.elsarix.Drive";
+	
+	public static FREContext context;
+
+	@Override
+	public FREContext createContext(String contextType)
+	{
+		// Each call replaces the shared static context, so only the newest context is reachable
+		// through it.
+		context = new DriveContext();
+		return context;
+	}
+
+	@Override
+	public void dispose()
+	{
+		context = null;
+	}
+
+	@Override
+	public void initialize()
+	{
+		
+	}
+
+}
