@@ -1,0 +1,131 @@
+package com.elsarix.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.adobe.fre.FREArray;
+import com.adobe.fre.FREBitmapData;
+import com.adobe.fre.FREByteArray;
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREExtension;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Iterator;
+import java.util.Map;
+
+import air.com.elsarix.host.AppEntry;
+
+/**
+ * One run of the AIR runtime's part, inside Robolectric: the AIR activity starts, the extension
+ * is created and its functions are called by key. See HostExample for the calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostSession
+{
+    @Test
+    public void run() throws Exception
+    {
+        String[] args = System.getProperty( HostExample.ARGS_PROPERTY ).split( "\u0000" );
+        FREContext.addStatusEventListener( ( context, code, level ) ->
+                System.out.println( "event: " + code + " " + level ) );
+
+        ActivityController<AppEntry> activity = Robolectric.buildActivity( AppEntry.class ).setup();
+
+        FREExtension extension = (FREExtension)Class.forName( args[0] ).getDeclaredConstructor().newInstance();
+        extension.initialize();
+        FREContext context = extension.createContext( "" );
+        Map<String, FREFunction> functions = context.getFunctions();
+        idle();
+
+        for (int i = 1; i < args.length; i++)
+        {
+            String call = args[i];
+            int eq = call.indexOf( '=' );
+            String name = eq < 0 ? call : call.substring( 0, eq );
+            String value = eq < 0 ? null : call.substring( eq + 1 );
+            if (name.equals( "@pause" ))
+            {
+                activity.pause();
+            }
+            else if (name.equals( "@resume" ))
+            {
+                activity.resume();
+            }
+            else if (name.equals( "@wait" ))
+            {
+                shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( Long.parseLong( value ) ) );
+            }
+            else
+            {
+                FREFunction function = functions.get( name );
+                if (function == null)
+                {
+                    System.out.println( name + " -> no such function" );
+                    continue;
+                }
+                JSONArray json = value == null ? new JSONArray() : new JSONArray( value );
+                FREObject[] freArgs = new FREObject[json.length()];
+                for (int a = 0; a < freArgs.length; a++) freArgs[a] = toFRE( json.get( a ) );
+                FREObject result = function.call( context, freArgs );
+                System.out.println( name + " -> " + result );
+            }
+            idle();
+        }
+
+        context.dispose();
+        extension.dispose();
+        idle();
+    }
+
+    private static void idle()
+    {
+        shadowOf( Looper.getMainLooper() ).idle();
+    }
+
+    private static FREObject toFRE( Object value ) throws Exception
+    {
+        if (value == null || value == JSONObject.NULL) return null;
+        if (value instanceof String) return FREObject.newObject( (String)value );
+        if (value instanceof Boolean) return FREObject.newObject( (Boolean)value );
+        if (value instanceof Integer) return FREObject.newObject( (Integer)value );
+        if (value instanceof Number) return FREObject.newObject( ((Number)value).doubleValue() );
+        if (value instanceof JSONArray)
+        {
+            JSONArray array = (JSONArray)value;
+            FREArray result = FREArray.newArray( array.length() );
+            for (int i = 0; i < array.length(); i++) result.setObjectAt( i, toFRE( array.get( i ) ) );
+            return result;
+        }
+        JSONObject object = (JSONObject)value;
+        if (object.has( "@bitmap" ))
+        {
+            JSONArray b = object.getJSONArray( "@bitmap" );
+            long argb = b.getLong( 2 );
+            Byte[] fill = { (byte)(argb >> 24), (byte)(argb >> 16), (byte)(argb >> 8), (byte)argb };
+            return FREBitmapData.newBitmapData( b.getInt( 0 ), b.getInt( 1 ), true, fill );
+        }
+        if (object.has( "@bytes" ))
+        {
+            return FREByteArray.newByteArray( object.getString( "@bytes" ).getBytes( StandardCharsets.UTF_8 ) );
+        }
+        FREObject result = FREObject.newObject( "Object", null );
+        for (Iterator<String> keys = object.keys(); keys.hasNext(); )
+        {
+            String key = keys.next();
+            result.setProperty( key, toFRE( object.get( key ) ) );
+        }
+        return result;
+    }
+}

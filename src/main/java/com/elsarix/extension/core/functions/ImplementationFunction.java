@@ -1,0 +1,32 @@
+package com.elsarix.extension.core.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.adobe.fre.FREWrongThreadException;
+import com.elsarix.core.utils.FREUtils;
+import com.elsarix.extension.core.CoreContext;
+
+public class ImplementationFunction
+        implements FREFunction
+{
+
+    /**
+     * Returns CoreContext.IMPLEMENTATION; null if called on the wrong thread.
+     */
+    @Override
+    public FREObject call( final FREContext context, final FREObject[] args )
+    {
+        FREObject returnValue = null;
+
+        try
+        {
+            returnValue = FREObject.newObject( CoreContext.IMPLEMENTATION );
+
+        } catch (FREWrongThreadException e) {
+            FREUtils.handleException( context, e );
+        }
+        return returnValue;
+    }
+
+}
