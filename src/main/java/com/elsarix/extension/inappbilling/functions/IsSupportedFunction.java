@@ -1,0 +1,28 @@
+package com.elsarix.extension.inappbilling.functions;
+
+import android.os.Build;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.inappbilling.utils.Errors;
+
+public class IsSupportedFunction implements FREFunction
+{
+	
+	@Override
+	public FREObject call( FREContext context, FREObject[] args )
+	{
+		FREObject result = null;
+		try 
+		{
+			result = FREObject.newObject( Build.VERSION.SDK_INT >= 14 );
+		}
+		catch (Exception e) 
+		{
+			Errors.handleException( context, e );
+		}
+		return result;
+	}
+
+}
