@@ -150,7 +150,7 @@ public class ShareExtensionTest
 	}
 
 	@Test
-	public void aShareThatCannotStartFails() throws Exception
+	public void aShareWithoutItsTextFails() throws Exception
 	{
 		host.call( "share", string( "S" ), null, null, shareOptions( true, "" ) );
 		assertEquals( 1, host.levels( "share:failed" ).size() );
