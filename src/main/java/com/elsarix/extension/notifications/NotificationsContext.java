@@ -49,7 +49,7 @@ implements IExtensionContext,
 	public static String IMPLEMENTATION		= "Android";
 	public static String VERSION			= "3.6" ;
 	
-	public boolean enabled = true;
+	public boolean valid = true;
 	public NotificationsContext()
 	{
 		// These listeners must be removed in dispose; otherwise the wrapper would keep calling

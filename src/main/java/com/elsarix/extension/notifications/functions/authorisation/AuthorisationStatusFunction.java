@@ -18,9 +18,9 @@ public class AuthorisationStatusFunction
         try
         {
             NotificationsContext c = (NotificationsContext) context;
-            // When c.v is false the controller is never called and an empty string is returned in
+            // When c.valid is false the controller is never called and an empty string is returned in
             // place of a status.
-            result = FREObject.newObject( c.v ? c.controller().authorisationStatus() : "" );
+            result = FREObject.newObject( c.valid ? c.controller().authorisationStatus() : "" );
         }
         catch (Exception e)
         {

@@ -18,8 +18,8 @@ public class HasAuthorisationFunction
         try
         {
             NotificationsContext c = (NotificationsContext) context;
-            // When c.v is false the controller is never called and the result is false.
-            result = FREObject.newObject( c.v ? c.controller().hasAuthorisation() : false );
+            // When c.valid is false the controller is never called and the result is false.
+            result = FREObject.newObject( c.valid ? c.controller().hasAuthorisation() : false );
         }
         catch (Exception e)
         {

@@ -18,8 +18,8 @@ public class RequestAuthorisationFunction
         try
         {
             NotificationsContext c = (NotificationsContext) context;
-            // When c.v is false no request is made and false is returned at once.
-            result = FREObject.newObject( c.v ? c.controller().requestAuthorisation() : false );
+            // When c.valid is false no request is made and false is returned at once.
+            result = FREObject.newObject( c.valid ? c.controller().requestAuthorisation() : false );
         }
         catch (Exception e)
         {
