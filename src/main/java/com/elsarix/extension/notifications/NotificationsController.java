@@ -47,7 +47,7 @@ public class NotificationsController
 	
 	public void dispose()
 	{
-		
+		Notifications.instance().setExtensionContext( null );
 	}
 	
 	

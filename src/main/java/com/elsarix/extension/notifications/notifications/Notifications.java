@@ -104,7 +104,7 @@ public class Notifications
     {
         _extContext = context;
         // An existing context is kept; the activity is used only when none was set before.
-        if (_context == null)
+        if (_context == null && context != null)
         {
             setContext( _extContext.getActivity() );
         }
@@ -839,6 +839,7 @@ public class Notifications
      */
     private PendingIntent createDelayedIntent( String identifier, String data )
     {
+        NotificationReceiver.checkActions( _context );
         Uri	pendingURI = Uri.parse( NotificationReceiver.NOTIFICATION_DATASCHEME + "://" + identifier );
         Intent pendingIntent = new Intent( _context, NotificationReceiver.class );
         pendingIntent.setAction( NotificationReceiver.NOTIFICATION_DELAYED );

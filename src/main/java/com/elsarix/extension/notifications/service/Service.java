@@ -28,6 +28,7 @@ public class Service
     public static ArrayList<Category> categoriesFromString(String categories)
     {
         ArrayList<Category> categoryList = new ArrayList<Category>();
+        if (categories == null || categories.isEmpty()) return categoryList;
         // Any failure is passed to Errors and the categories parsed before it are returned; if the
         // third category is malformed, the first two come back.
         try
