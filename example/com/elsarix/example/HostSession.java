@@ -2,7 +2,13 @@ package com.elsarix.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 
 import com.adobe.fre.FREArray;
 import com.adobe.fre.FREBitmapData;
@@ -18,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -41,6 +50,8 @@ public class HostSession
         FREContext.addStatusEventListener( ( context, code, level ) ->
                 System.out.println( "event: " + code + " " + level ) );
 
+        ShadowAlarmManager.setAutoSchedule( true );    // alarms go off when the clock reaches them
+        ShadowPausedAsyncTask.overrideExecutor( Runnable::run );    // a call's AsyncTasks are done before the next step
         ActivityController<AppEntry> activity = Robolectric.buildActivity( AppEntry.class ).setup();
 
         FREExtension extension = (FREExtension)Class.forName( args[0] ).getDeclaredConstructor().newInstance();
@@ -67,6 +78,24 @@ public class HostSession
             {
                 shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( Long.parseLong( value ) ) );
             }
+            else if (name.equals( "@sleep" ))
+            {
+                Thread.sleep( Long.parseLong( value ) );
+            }
+            else if (name.equals( "@notifications" ))
+            {
+                StringBuilder shown = new StringBuilder();
+                for (StatusBarNotification n : shadowOf( notificationManager() ).getActiveNotifications())
+                {
+                    shown.append( shown.length() == 0 ? "" : ", " ).append( n.getTag() ).append( '/' ).append( n.getId() )
+                            .append( " \"" ).append( n.getNotification().extras.getCharSequence( Notification.EXTRA_TITLE ) ).append( '"' );
+                }
+                System.out.println( "@notifications -> [" + shown + "]" );
+            }
+            else if (name.equals( "@tap" ))
+            {
+                tapNewestNotification();
+            }
             else
             {
                 FREFunction function = functions.get( name );
@@ -92,6 +121,36 @@ public class HostSession
     private static void idle()
     {
         shadowOf( Looper.getMainLooper() ).idle();
+    }
+
+    private static NotificationManager notificationManager()
+    {
+        return (NotificationManager)RuntimeEnvironment.getApplication().getSystemService( Context.NOTIFICATION_SERVICE );
+    }
+
+    /** The user taps the notification posted last: Android sends its content intent. */
+    private static void tapNewestNotification() throws Exception
+    {
+        Notification newest = null;
+        for (Notification n : shadowOf( notificationManager() ).getAllNotifications())
+        {
+            if (newest == null || n.when >= newest.when) newest = n;
+        }
+        if (newest == null || newest.contentIntent == null)
+        {
+            System.out.println( "@tap -> no notification" );
+            return;
+        }
+        Intent intent = shadowOf( newest.contentIntent ).getSavedIntent();
+        System.out.println( "@tap -> " + intent );
+        if (newest.contentIntent.isActivity())
+        {
+            Robolectric.buildActivity( Class.forName( intent.getComponent().getClassName() ).asSubclass( Activity.class ), intent ).setup();
+        }
+        else
+        {
+            newest.contentIntent.send();
+        }
     }
 
     private static FREObject toFRE( Object value ) throws Exception
