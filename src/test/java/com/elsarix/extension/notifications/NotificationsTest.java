@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.adobe.fre.FREArray;
 import com.adobe.fre.FREObject;
+import com.elsarix.extension.notifications.content.FileProvider;
 import com.elsarix.extension.notifications.notifications.NotificationGenerate;
 import com.elsarix.extension.notifications.notifications.Notifications;
 import com.elsarix.extension.notifications.notifications.data.NotificationData;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -219,6 +221,26 @@ public class NotificationsTest
         JSONObject event = new JSONObject( host.levels( "notification:group:selected" ).get( 0 ) );
         assertEquals( "g", event.getString( "groupKey" ) );
         assertEquals( "[\"p7\",\"p8\"]", event.getJSONArray( "payloads" ).toString() );
+    }
+
+    @Test
+    public void swipingAwayForgetsTheNotification() throws Exception
+    {
+        host.callBool( "setup", setup() );
+        host.call( "notify", notification( 12, 0, "Swipe me", "p12" ) );
+        assertNotNull( Notifications.instance().store().get( 12 ) );
+
+        tap( posted( 12 ).deleteIntent );
+        assertNull( Notifications.instance().store().get( 12 ) );
+        assertTrue( host.levels( "notification:notification:selected" ).isEmpty() );
+    }
+
+    @Test
+    public void soundAssetsAreServedWhereTheCoreCopiesThem() throws Exception
+    {
+        File copy = new File( context().getFilesDir(), "elsarix_assets/sounds/chime.mp3" );
+        assertEquals( "content://air.com.elsarix.host.notifications.fileprovider/elsarix_assets/sounds/chime.mp3",
+                androidx.core.content.FileProvider.getUriForFile( context(), FileProvider.authority( context() ), copy ).toString() );
     }
 
     @Test
