@@ -48,8 +48,8 @@ public class InstallReferrerController
                     @Override
                     public void onInstallReferrerSetupFinished(int responseCode)
                     {
-                        // Response codes other than the three below dispatch no event, so the
-                        // caller never hears back.
+                        // Any other response code (developer or permission error, disconnected)
+                        // is reported as SERVICE_UNAVAILABLE.
                         switch (responseCode)
                         {
                             // Calling getInstallReferrer again after OK re-enters this method,
@@ -64,6 +64,7 @@ public class InstallReferrerController
 
                                 break;
                             case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
+                            default:
                                 // Connection couldn't be established.
                                 _extContext.dispatchEvent(InstallReferrerEvent.SERVICE_UNAVAILABLE, "{}");
                                 break;
@@ -82,7 +83,7 @@ public class InstallReferrerController
         }
         catch ( Exception e )
         {
-            // Errors are only reported, and no event is dispatched for them.
+            // Reported as "extension:error" through the extension's current context.
             Errors.handleException(e);
         }
     }
@@ -90,7 +91,7 @@ public class InstallReferrerController
 
     public void dispose()
     {
-
+        _referrerClient.endConnection();
     }
 
 

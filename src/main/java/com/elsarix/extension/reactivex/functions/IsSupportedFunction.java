@@ -1,0 +1,31 @@
+package com.elsarix.extension.reactivex.functions;
+
+import android.os.Build;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.reactivex.utils.Errors;
+
+public class IsSupportedFunction implements FREFunction
+{
+    @Override
+    public FREObject call(FREContext context, FREObject[] args)
+    {
+        FREObject result = null;
+        try
+        {
+            // True on API level 14 and above. If creating the value throws, the error is handled
+            // and null is returned.
+            result = FREObject.newObject(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
+        }
+        catch (Exception e)
+        {
+            Errors.handleException(context, e);
+        }
+
+        return result;
+    }
+
+
+}
