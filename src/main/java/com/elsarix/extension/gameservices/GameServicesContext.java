@@ -101,7 +101,7 @@ public class GameServicesContext extends FREContext implements IExtensionContext
 	public static String VERSION        = "22.0.1";
 	public static String IMPLEMENTATION = "Android";
 
-	public boolean enabled = true;
+	public boolean v = true;
 
 	private AndroidActivityWrapper _aaw;
 	private ArrayList<ActivityStateListener> _listeners;

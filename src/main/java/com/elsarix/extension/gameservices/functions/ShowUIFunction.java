@@ -19,7 +19,7 @@ public class ShowUIFunction implements FREFunction
 			boolean success = false;
 			// The argument is read only once the context is ready, so before then a missing
 			// argument goes unnoticed and false is returned.
-			if (context.ready)
+			if (context.v)
 			{
 				
 				String ui = args[0].getAsString();

@@ -19,7 +19,7 @@ public class SignInFunction implements FREFunction
 			boolean success = false;
 			// Until the context is ready this returns false and never reads promptUser, so a bad
 			// argument only shows up afterwards as null.
-			if (context.ready)
+			if (context.v)
 			{
 				
 				boolean promptUser = args[0].getAsBool();

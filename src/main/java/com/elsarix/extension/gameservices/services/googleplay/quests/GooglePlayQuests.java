@@ -154,7 +154,7 @@ public class GooglePlayQuests
                     {
                         if (task.isSuccessful())
                         {
-                            List<PlayerEvent> events = new ArrayList<>();
+                            ArrayList<PlayerEvent> events = new ArrayList<>();
                             EventBuffer eventBuffer = task.getResult().get();
                             Iterator<Event> iter = eventBuffer.iterator();
                             while (iter.hasNext())
