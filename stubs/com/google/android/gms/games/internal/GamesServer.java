@@ -66,14 +66,14 @@ public final class GamesServer
     {
         Context application = context == null ? ActivityThread.currentApplication() : context.getApplicationContext();
         GamesServer server = servers.get( application );
-        if (server == null) servers.put( application, server = new GamesServer() );
+        if (server == null) servers.put( application, server = new GamesServer( application ) );
         return server;
     }
 
     /** Whether a Google account is on the device; without one no sign-in succeeds. */
     public boolean deviceAccount = true;
-    public final Player player = new PlayerRecord( "g" + Math.abs( new Random().nextLong() ), "Player",
-            Uri.parse( "android.resource://android/drawable/sym_def_app_icon" ) );
+    /** The device account's Play Games profile; its picture is the system's default icon. */
+    public final Player player;
     public final List<Player> friends = new CopyOnWriteArrayList<Player>();
     public final Map<String, Leaderboard> leaderboards = new LinkedHashMap<String, Leaderboard>();
     public boolean captureSupported = true;
@@ -86,6 +86,12 @@ public final class GamesServer
     private final Map<String, Long> events = new LinkedHashMap<String, Long>();
     private boolean overlayVisible, capturing;
     private final Handler main = new Handler( Looper.getMainLooper() );
+
+    private GamesServer( Context application )
+    {
+        player = new PlayerRecord( "g" + Math.abs( new Random().nextLong() ), "Player",
+                Uri.parse( "android.resource://" + application.getPackageName() + "/" + android.R.drawable.sym_def_app_icon ) );
+    }
 
     /** Runs a request for the account; its answer, or its failure, comes back as a finished Task. */
     public synchronized <T> Task<T> call( GoogleSignInAccount by, Call<T> call )

@@ -101,7 +101,8 @@ public final static String TAG = GooglePlayAuthUtil.class.getSimpleName();
     {
         Logger.d( TAG, "clearToken()" );
 
-        return false;
+        new ClearTokenTask( _extContext.getActivity(), token ).execute();
+        return true;
     }
 
 
