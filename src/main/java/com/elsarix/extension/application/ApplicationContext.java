@@ -128,7 +128,7 @@ public class ApplicationContext
     public static final String VERSION = "3";
 
     public static final String SHARED_PREFERENCES_NAME = "com.elsarix.Application";
-    public       boolean       verbose                 = true;
+    public       boolean       v                       = true;
 
     /**
      * Each stays null until its accessor is first called, so no controller exists or hears
@@ -266,6 +266,7 @@ public class ApplicationContext
         functionMap.put( "display_userInterfaceStyle", new UserInterfaceStyleFunction() );
         functionMap.put( "display_setBrightness", new SetBrightnessFunction() );
         functionMap.put( "display_getBrightness", new GetBrightnessFunction() );
+        functionMap.put( "display_setLayoutMode", new com.elsarix.extension.application.functions.display.SetLayoutModeFunction() );
 
         //
         //  device
@@ -438,6 +439,13 @@ public class ApplicationContext
             _keyboard = new SoftKeyboard( this );
             addStateListener( _keyboard );
         }
+        return _keyboard;
+    }
+
+
+    /** The soft keyboard, or null while nothing has created it. */
+    public SoftKeyboard existingKeyboard()
+    {
         return _keyboard;
     }
 

@@ -35,7 +35,7 @@ public class ViewOrderHelper
 			{
 				Logger.d( TAG, "fixBaseViewZOrder()" );
 				 
-				SurfaceView surfaceView = (SurfaceView)FREUtils.getAIRWindowSurfaceView(ApplicationExtension.context);
+				SurfaceView surfaceView = (SurfaceView)FREUtils.getAIRWindowSurfaceView(ApplicationExtension.context.getActivity());
 				if (surfaceView != null)
 				{
 				    ViewGroup parentView = (ViewGroup)surfaceView.getParent();
