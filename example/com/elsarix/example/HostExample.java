@@ -14,8 +14,10 @@ import org.junit.runner.notification.Failure;
  *                                 (strings, numbers, booleans, objects, arrays, null;
  *                                 {"@bitmap":[width,height,argb]} is a BitmapData,
  *                                 {"@bytes":"text"} a ByteArray of the text's UTF-8 bytes)
+ *          &#64;alarms                 Android delivers the alarms that are due (RTC by the wall clock)
  *          &#64;pause, &#64;resume     the AIR activity goes to the background or comes back
  *          &#64;wait=ms                the clock moves on, and what falls due on the main looper runs
+ *          &#64;intents                prints the activities started since the last &#64;intents
  * </pre>
  *
  * It prints each return value and each status event (code and level). The session runs under

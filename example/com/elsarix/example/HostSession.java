@@ -2,6 +2,8 @@ package com.elsarix.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.adobe.fre.FREArray;
@@ -19,11 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.TreeSet;
 
 import air.com.elsarix.host.AppEntry;
 
@@ -55,7 +60,11 @@ public class HostSession
             int eq = call.indexOf( '=' );
             String name = eq < 0 ? call : call.substring( 0, eq );
             String value = eq < 0 ? null : call.substring( eq + 1 );
-            if (name.equals( "@pause" ))
+            if (name.equals( "@alarms" ))
+            {
+                deliverDueAlarms();
+            }
+            else if (name.equals( "@pause" ))
             {
                 activity.pause();
             }
@@ -66,6 +75,14 @@ public class HostSession
             else if (name.equals( "@wait" ))
             {
                 shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( Long.parseLong( value ) ) );
+            }
+            else if (name.equals( "@intents" ))
+            {
+                ShadowActivity shadow = shadowOf( activity.get() );
+                for (Intent started; (started = shadow.getNextStartedActivity()) != null; )
+                {
+                    System.out.println( "intent: " + describe( started ) );
+                }
             }
             else
             {
@@ -92,6 +109,30 @@ public class HostSession
     private static void idle()
     {
         shadowOf( Looper.getMainLooper() ).idle();
+    }
+
+    /**
+     * An intent's action, type, data, package, component and extras; an intent among the extras
+     * (a chooser's target) is described the same way.
+     */
+    private static String describe( Intent intent )
+    {
+        StringBuilder s = new StringBuilder( "{act=" ).append( intent.getAction() );
+        if (intent.getType() != null) s.append( " type=" ).append( intent.getType() );
+        if (intent.getData() != null) s.append( " data=" ).append( intent.getData() );
+        if (intent.getPackage() != null) s.append( " pkg=" ).append( intent.getPackage() );
+        if (intent.getComponent() != null) s.append( " cmp=" ).append( intent.getComponent().flattenToShortString() );
+        Bundle extras = intent.getExtras();
+        if (extras != null)
+        {
+            for (String key : new TreeSet<String>( extras.keySet() ))
+            {
+                Object value = extras.get( key );
+                s.append( ' ' ).append( key ).append( '=' ).append( value instanceof Intent ? describe( (Intent)value )
+                        : value instanceof Object[] ? Arrays.toString( (Object[])value ) : String.valueOf( value ) );
+            }
+        }
+        return s.append( '}' ).toString();
     }
 
     private static FREObject toFRE( Object value ) throws Exception
@@ -127,5 +168,24 @@ public class HostSession
             result.setProperty( key, toFRE( object.get( key ) ) );
         }
         return result;
+    }
+
+    /**
+     * "@alarms": Android delivers each alarm that is due, by the clock of its type: an RTC alarm by
+     * the wall clock that the extension's code reads, an elapsed one by SystemClock.elapsedRealtime
+     * (which @wait moves on). Robolectric's alarm manager, where it sends alarms at all, times every
+     * one by elapsedRealtime.
+     */
+    private static void deliverDueAlarms()
+    {
+        android.app.AlarmManager manager = (android.app.AlarmManager)org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService( android.content.Context.ALARM_SERVICE );
+        org.robolectric.shadows.ShadowAlarmManager alarms = shadowOf( manager );
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms())
+        {
+            boolean rtc = alarm.getType() == android.app.AlarmManager.RTC || alarm.getType() == android.app.AlarmManager.RTC_WAKEUP;
+            long now = rtc ? System.currentTimeMillis() : android.os.SystemClock.elapsedRealtime();
+            if (alarm.getTriggerAtMs() <= now) alarms.fireAlarm( alarm );
+        }
     }
 }

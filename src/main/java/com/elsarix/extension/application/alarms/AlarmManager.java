@@ -39,11 +39,14 @@ public class AlarmManager extends ActivityStateListener
         // the activity.
         _manager = (android.app.AlarmManager) _extContext.getActivity().getApplicationContext().getSystemService( Context.ALARM_SERVICE );
         _store   = new AlarmStore( _extContext.getActivity().getApplicationContext() );
+        // AlarmReceiver removes a fired alarm through this store, so that this list loses it too
+        AlarmReceiver.liveStore = _store;
     }
 
     public void dispose( )
     {
         AlarmReceiver.extContext = null;
+        AlarmReceiver.liveStore = null;
         _extContext = null;
     }
 
@@ -222,14 +225,18 @@ public class AlarmManager extends ActivityStateListener
         intent.putExtra( AlarmReceiver.EXTRA_DATA, alarm.data );
         intent.putExtra( AlarmReceiver.EXTRA_LAUNCH_APPLICATION, alarm.willLaunchApplication );
 
+        // A repeating alarm sends its intent at every interval, so only one-shot alarms are
+        // FLAG_ONE_SHOT. Cancel rebuilds the intent from the same alarm, so the flags match.
+        int flags = alarm.interval > 0 ? 0 : PendingIntent.FLAG_ONE_SHOT;
+
         // FLAG_IMMUTABLE only exists from API 23. Apps targeting API 31 or later must give a
         // mutability flag.
         if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.M )
         {
-            return PendingIntent.getBroadcast( context, alarm.id, intent, PendingIntent.FLAG_ONE_SHOT );
+            return PendingIntent.getBroadcast( context, alarm.id, intent, flags );
         }
         // From Android 6.0 the intent is also marked immutable
-        return PendingIntent.getBroadcast( context, alarm.id, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE );
+        return PendingIntent.getBroadcast( context, alarm.id, intent, flags | PendingIntent.FLAG_IMMUTABLE );
     }
 
 

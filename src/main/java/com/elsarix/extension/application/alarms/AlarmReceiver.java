@@ -36,12 +36,24 @@ public class AlarmReceiver extends BroadcastReceiver
      */
     public static IExtensionContext extContext = null;
 
+    /**
+     *  The store of the AlarmManager that set extContext, while there is one.
+     */
+    public static AlarmStore liveStore = null;
+
 
     @Override
     public void onReceive( Context context, Intent intent )
     {
         Logger.d(TAG, "handleIntent(): action = " + intent.getAction() );
         Logger.d(TAG, "%s", DebugUtil.bundleToString( intent.getExtras() ) );
+
+        // The system drops every alarm on reboot: schedule the stored ones again.
+        if ( Intent.ACTION_BOOT_COMPLETED.equals( intent.getAction() ) )
+        {
+            AlarmManager.bootRecovery( context, intent );
+            return;
+        }
 
         try
         {
@@ -51,7 +63,7 @@ public class AlarmReceiver extends BroadcastReceiver
             final boolean launch = intent.getBooleanExtra( EXTRA_LAUNCH_APPLICATION, false );
 
             // Clear the alarms
-            AlarmStore store = new AlarmStore( context.getApplicationContext() );
+            AlarmStore store = liveStore != null ? liveStore : new AlarmStore( context.getApplicationContext() );
             // Every alarm that fires is removed from the store by id before its event is
             // delivered.
             store.clearAlarm( id, false );

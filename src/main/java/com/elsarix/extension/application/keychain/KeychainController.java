@@ -24,7 +24,7 @@ public class KeychainController
 	}
 
 
-	public boolean set( String key, String host, String value )
+	public boolean set( String key, String value, String host )
 	{
 		return false;
 	}

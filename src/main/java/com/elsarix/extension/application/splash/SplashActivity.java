@@ -27,6 +27,8 @@ public class SplashActivity extends Activity
 		{
 			_class = Class.forName(_activityName);
 			startActivity(new Intent(this, _class));
+			// The splash is done once the application's activity starts; it stays out of the back stack.
+			finish();
 		} 
 		catch (ClassNotFoundException e) 
 		{

@@ -7,8 +7,8 @@ import com.elsarix.extension.application.ApplicationContext;
 import com.elsarix.extension.application.utils.Errors;
 
 /**
- * Returns a boolean: false when ctx.v is false, otherwise the keychain's isSupported() result. On
- * any exception the context is passed to Errors.handleException and null is returned.
+ * Returns the value stored for key and service, or false when ctx.v is false. On any exception
+ * the context is passed to Errors.handleException and null is returned.
  */
 public class GetFunction implements FREFunction
 {
@@ -22,8 +22,7 @@ public class GetFunction implements FREFunction
             {
                 String key = args[0].getAsString();
                 String service = args[1]==null?null:args[1].getAsString();
-                boolean success = ctx.controller().keychain().isSupported();
-                result = FREObject.newObject( success );
+                result = FREObject.newObject( ctx.controller().keychain().get( key, service ) );
             }
             else
             {
