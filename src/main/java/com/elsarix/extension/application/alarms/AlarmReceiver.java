@@ -48,15 +48,15 @@ public class AlarmReceiver extends BroadcastReceiver
         Logger.d(TAG, "handleIntent(): action = " + intent.getAction() );
         Logger.d(TAG, "%s", DebugUtil.bundleToString( intent.getExtras() ) );
 
-        // The system drops every alarm on reboot: schedule the stored ones again.
-        if ( Intent.ACTION_BOOT_COMPLETED.equals( intent.getAction() ) )
-        {
-            AlarmManager.bootRecovery( context, intent );
-            return;
-        }
-
         try
         {
+            // The system drops every alarm on reboot: schedule the stored ones again.
+            if ( Intent.ACTION_BOOT_COMPLETED.equals( intent.getAction() ) )
+            {
+                AlarmManager.bootRecovery( context, intent );
+                return;
+            }
+
             // An intent with no id extra is treated as alarm id 0.
             final int id = intent.getIntExtra( EXTRA_ID, 0 );
             final String data = intent.getStringExtra( EXTRA_DATA );
