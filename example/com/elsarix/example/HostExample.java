@@ -14,6 +14,7 @@ import org.junit.runner.notification.Failure;
  *                                 (strings, numbers, booleans, objects, arrays, null;
  *                                 {"@bitmap":[width,height,argb]} is a BitmapData,
  *                                 {"@bytes":"text"} a ByteArray of the text's UTF-8 bytes)
+ *          &#64;alarms                 Android delivers the alarms that are due (RTC by the wall clock)
  *          &#64;pause, &#64;resume     the AIR activity goes to the background or comes back
  *          &#64;wait=ms                the clock moves on, and what falls due on the main looper runs
  *                                 (alarms that fall due go off)

@@ -3,12 +3,14 @@ package com.elsarix.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 
 import com.adobe.fre.FREArray;
@@ -70,7 +72,11 @@ public class HostSession
             int eq = call.indexOf( '=' );
             String name = eq < 0 ? call : call.substring( 0, eq );
             String value = eq < 0 ? null : call.substring( eq + 1 );
-            if (name.equals( "@pause" ))
+            if (name.equals( "@alarms" ))
+            {
+                deliverDueAlarms();
+            }
+            else if (name.equals( "@pause" ))
             {
                 activity.pause();
             }
@@ -222,5 +228,23 @@ public class HostSession
             result.setProperty( key, toFRE( object.get( key ) ) );
         }
         return result;
+    }
+
+    /**
+     * "@alarms": Android delivers each alarm that is due, by the clock of its type: an RTC alarm by
+     * the wall clock that the extension's code reads, an elapsed one by SystemClock.elapsedRealtime
+     * (which @wait moves on). Robolectric's alarm manager, where it sends alarms at all, times every
+     * one by elapsedRealtime.
+     */
+    private static void deliverDueAlarms()
+    {
+        AlarmManager manager = (AlarmManager)RuntimeEnvironment.getApplication().getSystemService( Context.ALARM_SERVICE );
+        ShadowAlarmManager alarms = shadowOf( manager );
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms())
+        {
+            boolean rtc = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+            long now = rtc ? System.currentTimeMillis() : SystemClock.elapsedRealtime();
+            if (alarm.getTriggerAtMs() <= now) alarms.fireAlarm( alarm );
+        }
     }
 }

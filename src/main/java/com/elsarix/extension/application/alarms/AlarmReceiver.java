@@ -36,6 +36,11 @@ public class AlarmReceiver extends BroadcastReceiver
      */
     public static IExtensionContext extContext = null;
 
+    /**
+     *  The store of the AlarmManager that set extContext, while there is one.
+     */
+    public static AlarmStore liveStore = null;
+
 
     @Override
     public void onReceive( Context context, Intent intent )
@@ -45,13 +50,20 @@ public class AlarmReceiver extends BroadcastReceiver
 
         try
         {
+            // The system drops every alarm on reboot: schedule the stored ones again.
+            if ( Intent.ACTION_BOOT_COMPLETED.equals( intent.getAction() ) )
+            {
+                AlarmManager.bootRecovery( context, intent );
+                return;
+            }
+
             // An intent with no id extra is treated as alarm id 0.
             final int id = intent.getIntExtra( EXTRA_ID, 0 );
             final String data = intent.getStringExtra( EXTRA_DATA );
             final boolean launch = intent.getBooleanExtra( EXTRA_LAUNCH_APPLICATION, false );
 
             // Clear the alarms
-            AlarmStore store = new AlarmStore( context.getApplicationContext() );
+            AlarmStore store = liveStore != null ? liveStore : new AlarmStore( context.getApplicationContext() );
             // Every alarm that fires is removed from the store by id before its event is
             // delivered.
             store.clearAlarm( id, false );
