@@ -15,7 +15,10 @@ import org.junit.runner.notification.Failure;
  *                                 {"@bitmap":[width,height,argb]} is a BitmapData,
  *                                 {"@bytes":"text"} a ByteArray of the text's UTF-8 bytes)
  *          &#64;pause, &#64;resume     the AIR activity goes to the background or comes back
+ *          &#64;stop, &#64;restart     the paused AIR activity stops (no longer visible) or starts again
  *          &#64;wait=ms                the clock moves on, and what falls due on the main looper runs
+ *          &#64;sleep=ms               real time passes (background threads run)
+ *          &#64;grant, &#64;deny        the user answers the permission request of the activity started last
  * </pre>
  *
  * It prints each return value and each status event (code and level). The session runs under

@@ -2,7 +2,15 @@ package com.elsarix.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.adobe.fre.FREArray;
 import com.adobe.fre.FREBitmapData;
@@ -18,10 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -41,6 +53,7 @@ public class HostSession
         FREContext.addStatusEventListener( ( context, code, level ) ->
                 System.out.println( "event: " + code + " " + level ) );
 
+        startProcess();
         ActivityController<AppEntry> activity = Robolectric.buildActivity( AppEntry.class ).setup();
 
         FREExtension extension = (FREExtension)Class.forName( args[0] ).getDeclaredConstructor().newInstance();
@@ -63,9 +76,25 @@ public class HostSession
             {
                 activity.resume();
             }
+            else if (name.equals( "@stop" ))
+            {
+                activity.stop();
+            }
+            else if (name.equals( "@restart" ))
+            {
+                activity.restart().start();
+            }
             else if (name.equals( "@wait" ))
             {
                 shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( Long.parseLong( value ) ) );
+            }
+            else if (name.equals( "@sleep" ))
+            {
+                Thread.sleep( Long.parseLong( value ) );
+            }
+            else if (name.equals( "@grant" ) || name.equals( "@deny" ))
+            {
+                answerPermissionRequest( name.equals( "@grant" ) );
             }
             else
             {
@@ -87,6 +116,47 @@ public class HostSession
         context.dispose();
         extension.dispose();
         idle();
+    }
+
+    /**
+     * What a device has in place when the application's process starts and Robolectric lacks: the
+     * device's ANDROID_ID, and the manifest's androidx.startup provider, which starts the libraries
+     * it names (e.g. ProcessLifecycleOwner).
+     */
+    @SuppressWarnings( "unchecked" )
+    private static void startProcess() throws Exception
+    {
+        Context app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString( app.getContentResolver(), Settings.Secure.ANDROID_ID,
+                String.format( "%016x", new SecureRandom().nextLong() ) );
+        ProviderInfo startup = app.getPackageManager().resolveContentProvider( app.getPackageName() + ".androidx-startup", 0 );
+        if (startup != null)
+        {
+            Robolectric.setupContentProvider( (Class<ContentProvider>)Class.forName( startup.name ), startup.authority );
+        }
+    }
+
+    /**
+     * The user answers the permission request of the activity that was started last: Android
+     * starts that activity, shows the request and hands the answer back to the activity.
+     * After a denial Android asks the app to explain before asking again.
+     */
+    @SuppressWarnings( "unchecked" )
+    private static void answerPermissionRequest( boolean grant ) throws Exception
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = shadowOf( app ).getNextStartedActivity();
+        Class<? extends Activity> type = (Class<? extends Activity>)Class.forName( intent.getComponent().getClassName() );
+        Activity asking = Robolectric.buildActivity( type, intent ).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf( asking ).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        for (String permission : request.requestedPermissions)
+        {
+            if (grant) shadowOf( app ).grantPermissions( permission );
+            else shadowOf( app.getPackageManager() ).setShouldShowRequestPermissionRationale( permission, true );
+        }
+        Arrays.fill( results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED );
+        asking.onRequestPermissionsResult( request.requestCode, request.requestedPermissions, results );
     }
 
     private static void idle()

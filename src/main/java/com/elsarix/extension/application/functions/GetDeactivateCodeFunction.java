@@ -4,6 +4,8 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.elsarix.extension.application.ApplicationContext;
+import com.elsarix.extension.application.controller.ApplicationLifecycleListener;
+import com.elsarix.extension.application.events.ApplicationStateEvent;
 import com.elsarix.extension.application.utils.Errors;
 
 public class GetDeactivateCodeFunction implements FREFunction 
@@ -16,9 +18,11 @@ public class GetDeactivateCodeFunction implements FREFunction
 		
 		try
 		{
-			// Wraps the lifecycle listener's deactivate code. On any exception, including a failed
-			// cast, the result is null.
-			result = FREObject.newObject( ((ApplicationContext)context).controller().getLifecycleListener().getDeactivateCode( ));
+			// Wraps the lifecycle listener's deactivate code; before addEventListener has made the
+			// listener, the code for home. On any exception, including a failed cast, the result is
+			// null.
+			ApplicationLifecycleListener listener = ((ApplicationContext)context).controller().getLifecycleListener();
+			result = FREObject.newObject( listener == null ? ApplicationStateEvent.CODE_HOME : listener.getDeactivateCode( ));
 		} 
 		catch (Exception e) 
 		{

@@ -68,6 +68,8 @@ public class SoftKeyboard
 
     public void dispose()
     {
+        // Pending creations and retries would run on the nulled context below.
+        _handler.removeCallbacksAndMessages(null);
         if (_keyboardMonitor != null)
         {
             _keyboardMonitor.close();
