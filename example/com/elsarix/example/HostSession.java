@@ -2,6 +2,11 @@ package com.elsarix.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.adobe.fre.FREArray;
@@ -18,11 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import air.com.elsarix.host.AppEntry;
@@ -67,6 +75,10 @@ public class HostSession
             {
                 shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( Long.parseLong( value ) ) );
             }
+            else if (name.equals( "@push" ))
+            {
+                push( value );
+            }
             else
             {
                 FREFunction function = functions.get( name );
@@ -89,9 +101,45 @@ public class HostSession
         idle();
     }
 
-    private static void idle()
+    /**
+     * Runs what is due on the main looper, and each service the application started, as the
+     * system would (an IntentService's work goes on on its own looper, which is waited for).
+     */
+    private static void idle() throws Exception
     {
         shadowOf( Looper.getMainLooper() ).idle();
+        Intent started;
+        while ((started = shadowOf( RuntimeEnvironment.getApplication() ).getNextStartedService()) != null)
+        {
+            Class<? extends Service> service = Class.forName( started.getComponent().getClassName() ).asSubclass( Service.class );
+            Robolectric.buildService( service, started ).create().startCommand( 0, 1 );
+            for (Looper looper : ShadowLooper.getAllLoopers())
+            {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) shadowOf( looper ).idle();
+            }
+            shadowOf( Looper.getMainLooper() ).idle();
+        }
+    }
+
+    /**
+     * "@push=<stand-in server class>:<json>": hands a message to a push service's stand-in server
+     * (its static push(Context, String)), then prints what it answered and each notification that
+     * the device shows because of it.
+     */
+    private static void push( String value ) throws Exception
+    {
+        int colon = value.indexOf( ':' );
+        NotificationManager manager = (NotificationManager)RuntimeEnvironment.getApplication().getSystemService( Context.NOTIFICATION_SERVICE );
+        int shown = shadowOf( manager ).getAllNotifications().size();
+        Object delivered = Class.forName( value.substring( 0, colon ) ).getMethod( "push", Context.class, String.class )
+                .invoke( null, RuntimeEnvironment.getApplication(), value.substring( colon + 1 ) );
+        System.out.println( "@push -> " + delivered );
+        idle();
+        List<Notification> notifications = shadowOf( manager ).getAllNotifications();
+        for (Notification n : notifications.subList( Math.min( shown, notifications.size() ), notifications.size() ))
+        {
+            System.out.println( "notification: " + n.extras.getCharSequence( Notification.EXTRA_TITLE ) + " | " + n.extras.getCharSequence( Notification.EXTRA_TEXT ) );
+        }
     }
 
     private static FREObject toFRE( Object value ) throws Exception

@@ -80,20 +80,22 @@ public class AzureController
             }
             else
             {
-                String token = FirebaseMessaging.getInstance().getToken().getResult();
-                // Set before the null check, so a null token also blocks later register() calls.
-                registered = true;
+                FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token ->
+                {
+                    // Set before the null check, so a null token also blocks later register() calls.
+                    registered = true;
 
-                if (token != null)
-                {
-                    //	Registration with the notification hub is done by the registration service
-                    Intent intent = new Intent(extensionContext.getActivity(), AzureRegistrationService.class);
-                    extensionContext.getActivity().startService(intent);
-                }
-                else
-                {
-                    Logger.d(TAG, "register(): token == null");
-                }
+                    if (token != null)
+                    {
+                        //	Registration with the notification hub is done by the registration service
+                        Intent intent = new Intent(extensionContext.getActivity(), AzureRegistrationService.class);
+                        extensionContext.getActivity().startService(intent);
+                    }
+                    else
+                    {
+                        Logger.d(TAG, "register(): token == null");
+                    }
+                });
             }
         }
     }
@@ -135,13 +137,8 @@ public class AzureController
     @Override
     public String getDeviceToken()
     {
-        String token = FirebaseMessaging.getInstance().getToken().getResult();
-        // Never returns null; an empty string means no token.
-        if (token != null)
-        {
-            return token;
-        }
-        return "";
+        // The token the registration service stored; "" before the first registration.
+        return PersistentState.getState(extensionContext.getActivity()).getString(PersistentState.TOKEN);
     }
 
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.elsarix.extension.pushnotifications.events.RegistrationEvent;
 import com.elsarix.extension.pushnotifications.notifications.state.PersistentState;
 import com.elsarix.extension.pushnotifications.utils.Logger;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.microsoft.windowsazure.messaging.NotificationHub;
 import com.microsoft.windowsazure.messaging.Registration;
@@ -48,7 +49,7 @@ public class AzureRegistrationService
             }
 
 
-            String token = FirebaseMessaging.getInstance().getToken().getResult();
+            String token = Tasks.await(FirebaseMessaging.getInstance().getToken());
             Logger.d(TAG, "handleTokenRefresh(): token: %s", token);
 
             NotificationHub hub = new NotificationHub(id, sk, this);

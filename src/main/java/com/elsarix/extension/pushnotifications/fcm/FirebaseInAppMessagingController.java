@@ -92,6 +92,7 @@ public class FirebaseInAppMessagingController implements InAppMessagingControlle
         {
             // Enabling and disabling is mapped onto Firebase's automatic data collection flag.
             FirebaseInAppMessaging.getInstance().setAutomaticDataCollectionEnabled( enabled );
+            return true;
         }
         catch (Exception e)
         {
@@ -108,6 +109,7 @@ public class FirebaseInAppMessagingController implements InAppMessagingControlle
         try
         {
             FirebaseInAppMessaging.getInstance().setMessagesSuppressed( suppressed );
+            return true;
         }
         catch (Exception e)
         {

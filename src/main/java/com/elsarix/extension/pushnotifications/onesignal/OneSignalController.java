@@ -126,6 +126,7 @@ public class OneSignalController implements ServiceController,
 
             OneSignal.setNotificationWillShowInForegroundHandler( this );
             OneSignal.setNotificationOpenedHandler( this );
+            OneSignal.setInAppMessageClickHandler( (OneSignal.OSInAppMessageClickHandler) inAppMessaging() );
 
             //
             // Enable pushes

@@ -66,7 +66,7 @@ public class OneSignalInAppMessagingController implements InAppMessagingControll
     @Override
     public boolean removeTrigger( String key )
     {
-        Logger.d( TAG, "removeTrigger( %s, %s )", key );
+        Logger.d( TAG, "removeTrigger( %s )", key );
 
         OneSignal.removeTriggerForKey(key);
         return true;

@@ -2,6 +2,8 @@ package com.elsarix.extension.pushnotifications.pushy;
 
 import com.elsarix.core.utils.IExtensionContext;
 import com.elsarix.extension.pushnotifications.events.RegistrationEvent;
+import com.elsarix.extension.pushnotifications.notifications.Notifications;
+import com.elsarix.extension.pushnotifications.notifications.receivers.NotificationReceiver;
 import com.elsarix.extension.pushnotifications.services.InAppMessagingController;
 import com.elsarix.extension.pushnotifications.services.Service;
 import com.elsarix.extension.pushnotifications.services.ServiceController;
@@ -81,6 +83,11 @@ public class PushyController
     void handleRegistration( String registrationId )
     {
         Logger.d( TAG, "handleRegistration( %s )", registrationId );
+        if (registrationId == null)
+        {
+            _extContext.dispatchEvent( RegistrationEvent.REGISTER_FAILED, RegistrationEvent.formatErrorForEvent( -1, "Pushy registration failed" ) );
+            return;
+        }
         _deviceToken = registrationId;
         _serviceToken = registrationId;
         _extContext.dispatchEvent( "registration:register:success", RegistrationEvent.formatTokenForEvent( registrationId, registrationId ) );
@@ -189,14 +196,14 @@ public class PushyController
     @Override
     public void checkStartupData()
     {
-
+        NotificationReceiver.handleIntent( _extContext.getActivity(), _extContext.getActivity().getIntent() );
     }
 
 
     @Override
     public void cancelAll()
     {
-
+        Notifications.instance().cancelAllNotifications();
     }
 
 

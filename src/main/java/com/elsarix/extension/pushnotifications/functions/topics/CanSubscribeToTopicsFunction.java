@@ -23,7 +23,7 @@ public class CanSubscribeToTopicsFunction implements FREFunction
 			PushNotificationsContext pushContext = (PushNotificationsContext) context;
 			// The cast fails, and the exception handler runs, if this function is registered on a
 			// context that is not a PushNotificationsContext.
-			result = FREObject.newObject( (pushContext.isInitialised) ? pushContext.controller().canSubscribeToTopics() : false );
+			result = FREObject.newObject( (pushContext.v) ? pushContext.controller().canSubscribeToTopics() : false );
 		}
 		catch (Exception e)
 		{

@@ -20,7 +20,7 @@ public class SubscribeToTopicFunction implements FREFunction
 			boolean r = false;
 			// The topic argument is read only once the context is initialised; before that the
 			// call returns false. A missing argument throws and leaves the result null.
-			if (pushContext.isInitialised)
+			if (pushContext.v)
 			{
 				// args[0] must be present and convertible to a string, otherwise getAsString or
 				// the array access throws.

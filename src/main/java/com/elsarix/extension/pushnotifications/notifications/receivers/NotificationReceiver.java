@@ -155,8 +155,13 @@ public class NotificationReceiver extends BroadcastReceiver
                 //
                 if (isNotification(intent) )
                 {
-                    // resetExtras is true only on this launch path.
+                    // resetExtras is true only on this launch path. The extras are removed once
+                    // handled, so a later check of the same launch intent dispatches nothing.
                     processNotificationSelection( context, intent, true );
+                    intent.removeExtra( EXTRA_ID );
+                    intent.removeExtra( EXTRA_PAYLOAD );
+                    intent.removeExtra( EXTRA_GROUPKEY );
+                    intent.removeExtra( "google.message_id" );
                 }
 
                 //

@@ -1,0 +1,118 @@
+package com.elsarix.extension.pushnotifications.notifications;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.util.Patterns;
+
+import com.elsarix.extension.pushnotifications.notifications.data.NotificationData;
+import com.elsarix.extension.pushnotifications.utils.Logger;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Fetches remote images off the main thread, then hands the data to Notifications in
+ * onPostExecute.
+ */
+public class NotificationTask
+    extends AsyncTask<Void,Void,Boolean>
+{
+    private static final String TAG = NotificationTask.class.getSimpleName();
+
+    private NotificationData    _data;
+    private Context             _context;
+    private boolean             _fromAlarm;
+
+
+    public NotificationTask( Context context, NotificationData data )
+    {
+        _context = context;
+        _data = data;
+
+        _fromAlarm = false;
+    }
+
+
+    public NotificationTask( Context context, NotificationData data, boolean fromAlarm )
+    {
+        _context = context;
+        _data = data;
+
+        _fromAlarm = fromAlarm;
+    }
+
+
+
+    @Override
+    protected Boolean doInBackground( Void... voids )
+    {
+        // Always true. A failed download leaves that bitmap null, and the notification is still
+        // processed.
+        getNotificationAssets( _context, _data );
+        return true;
+    }
+
+
+    @Override
+    protected void onPostExecute( Boolean s )
+    {
+        Notifications.instance().setContext( _context );
+        Notifications.instance().processNotification( _data, _fromAlarm );
+    }
+
+
+    public static void getNotificationAssets( Context c, NotificationData n )
+    {
+        try {
+            Logger.d( TAG, "getNotificationAssets(): largeIcon: %s", (n.largeIconName == null) ? "null" : n.largeIconName);
+            // Only values matching WEB_URL are fetched. Other names are left untouched here.
+            if (n.largeIconName != null && Patterns.WEB_URL.matcher( n.largeIconName ).matches())
+            {
+                Logger.d(TAG, "getNotificationAssets(): DOWNLOADING LARGE ICON: %s", n.largeIconName);
+                URL url = null;
+                HttpURLConnection connection = null;
+                try {
+                    // The large icon has its own try, so a failure here does not stop the later
+                    // downloads.
+                    url = new URL( n.largeIconName );
+                    connection = (HttpURLConnection) url.openConnection();
+                    connection.setDoInput(true);
+                    connection.connect();
+                    InputStream input = connection.getInputStream();
+                    n.largeIconBitmap = BitmapFactory.decodeStream(input);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    if (connection != null) connection.disconnect();
+                }
+            }
+
+            // A failure here throws to the outer catch and skips the background image download.
+            if (n.style != null && n.style.image != null && Patterns.WEB_URL.matcher( n.style.image ).matches())
+            {
+                HttpURLConnection con = (HttpURLConnection) new URL( n.style.image ).openConnection();
+                con.setDoInput( true );
+                con.connect();
+                InputStream input = con.getInputStream();
+                n.style.imageBitmap = BitmapFactory.decodeStream( input );
+            }
+
+            if (n.backgroundImage != null && Patterns.WEB_URL.matcher( n.backgroundImage ).matches())
+            {
+                HttpURLConnection con = (HttpURLConnection) new URL( n.backgroundImage ).openConnection();
+                con.setDoInput( true );
+                con.connect();
+                InputStream input = con.getInputStream();
+                n.backgroundImageBitmap = BitmapFactory.decodeStream( input );
+            }
+
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+};
