@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
@@ -32,6 +33,9 @@ import java.time.Duration;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import air.com.elsarix.host.AppEntry;
 
@@ -49,6 +53,19 @@ public class HostSession
         FREContext.addStatusEventListener( ( context, code, level ) ->
                 System.out.println( "event: " + code + " " + level ) );
 
+        ShadowPausedAsyncTask.overrideExecutor( work -> {
+            backgroundWork.incrementAndGet();
+            background.execute( () -> {
+                try
+                {
+                    work.run();
+                }
+                finally
+                {
+                    backgroundWork.decrementAndGet();
+                }
+            } );
+        } );
         ActivityController<AppEntry> activity = Robolectric.buildActivity( AppEntry.class ).setup();
 
         FREExtension extension = (FREExtension)Class.forName( args[0] ).getDeclaredConstructor().newInstance();
@@ -101,23 +118,34 @@ public class HostSession
         idle();
     }
 
+    /** The application's background work (AsyncTasks), run one at a time as AsyncTask does, and counted. */
+    private static final ExecutorService background = Executors.newSingleThreadExecutor();
+    private static final AtomicInteger backgroundWork = new AtomicInteger();
+
     /**
-     * Runs what is due on the main looper, and each service the application started, as the
-     * system would (an IntentService's work goes on on its own looper, which is waited for).
+     * Runs what is due on the main looper, the application's background work to its end, and
+     * each service it started, as the system would (an IntentService's work goes on on its own
+     * looper, which is waited for).
      */
     private static void idle() throws Exception
     {
-        shadowOf( Looper.getMainLooper() ).idle();
-        Intent started;
-        while ((started = shadowOf( RuntimeEnvironment.getApplication() ).getNextStartedService()) != null)
+        long end = System.currentTimeMillis() + 10000;
+        boolean more = true;
+        while (more && System.currentTimeMillis() < end)
         {
-            Class<? extends Service> service = Class.forName( started.getComponent().getClassName() ).asSubclass( Service.class );
-            Robolectric.buildService( service, started ).create().startCommand( 0, 1 );
-            for (Looper looper : ShadowLooper.getAllLoopers())
-            {
-                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) shadowOf( looper ).idle();
-            }
+            while (backgroundWork.get() > 0 && System.currentTimeMillis() < end) Thread.sleep( 1 );
             shadowOf( Looper.getMainLooper() ).idle();
+            Intent started = shadowOf( RuntimeEnvironment.getApplication() ).getNextStartedService();
+            if (started != null)
+            {
+                Class<? extends Service> service = Class.forName( started.getComponent().getClassName() ).asSubclass( Service.class );
+                Robolectric.buildService( service, started ).create().startCommand( 0, 1 );
+                for (Looper looper : ShadowLooper.getAllLoopers())
+                {
+                    if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) shadowOf( looper ).idle();
+                }
+            }
+            more = started != null || backgroundWork.get() > 0;
         }
     }
 

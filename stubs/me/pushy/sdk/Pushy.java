@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
+import java.util.Arrays;
 import java.util.UUID;
 
 /**
@@ -28,7 +29,7 @@ public class Pushy
 
     public static synchronized String register( Context context ) throws PushyException
     {
-        if (context.checkCallingOrSelfPermission( Manifest.permission.INTERNET ) != PackageManager.PERMISSION_GRANTED)
+        if (!declares( context, Manifest.permission.INTERNET ))
         {
             throw new PushyException( "The Pushy server cannot be reached without the INTERNET permission" );
         }
@@ -40,6 +41,20 @@ public class Pushy
             preferences.edit().putString( KEY_TOKEN, token ).commit();
         }
         return token;
+    }
+
+    /** INTERNET is granted at install to an application that asks for it in its manifest. */
+    private static boolean declares( Context context, String permission )
+    {
+        try
+        {
+            String[] requested = context.getPackageManager().getPackageInfo( context.getPackageName(), PackageManager.GET_PERMISSIONS ).requestedPermissions;
+            return requested != null && Arrays.asList( requested ).contains( permission );
+        }
+        catch (PackageManager.NameNotFoundException e)
+        {
+            return false;
+        }
     }
 
     static SharedPreferences preferences( Context context )
