@@ -14,8 +14,13 @@ import org.junit.runner.notification.Failure;
  *                                 (strings, numbers, booleans, objects, arrays, null;
  *                                 {"@bitmap":[width,height,argb]} is a BitmapData,
  *                                 {"@bytes":"text"} a ByteArray of the text's UTF-8 bytes)
+ *          &#64;push=class:json        a push service's stand-in server (class) is handed a message (json)
  *          &#64;pause, &#64;resume     the AIR activity goes to the background or comes back
  *          &#64;wait=ms                the clock moves on, and what falls due on the main looper runs
+ *                                 (alarms that fall due go off)
+ *          &#64;sleep=ms               real time passes (the wall clock that the extension's code reads)
+ *          &#64;notifications          prints the notifications that Android shows (tag/id "title")
+ *          &#64;tap                    the user taps the newest notification (its content intent is sent)
  * </pre>
  *
  * It prints each return value and each status event (code and level). The session runs under

@@ -2,12 +2,13 @@ package com.elsarix.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 
 import com.adobe.fre.FREArray;
 import com.adobe.fre.FREBitmapData;
@@ -24,18 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import air.com.elsarix.host.AppEntry;
 
@@ -53,19 +50,8 @@ public class HostSession
         FREContext.addStatusEventListener( ( context, code, level ) ->
                 System.out.println( "event: " + code + " " + level ) );
 
-        ShadowPausedAsyncTask.overrideExecutor( work -> {
-            backgroundWork.incrementAndGet();
-            background.execute( () -> {
-                try
-                {
-                    work.run();
-                }
-                finally
-                {
-                    backgroundWork.decrementAndGet();
-                }
-            } );
-        } );
+        ShadowAlarmManager.setAutoSchedule( true );    // alarms go off when the clock reaches them
+        ShadowPausedAsyncTask.overrideExecutor( Runnable::run );    // a call's AsyncTasks are done before the next step
         ActivityController<AppEntry> activity = Robolectric.buildActivity( AppEntry.class ).setup();
 
         FREExtension extension = (FREExtension)Class.forName( args[0] ).getDeclaredConstructor().newInstance();
@@ -80,7 +66,11 @@ public class HostSession
             int eq = call.indexOf( '=' );
             String name = eq < 0 ? call : call.substring( 0, eq );
             String value = eq < 0 ? null : call.substring( eq + 1 );
-            if (name.equals( "@pause" ))
+            if (name.equals( "@push" ))
+            {
+                push( value );
+            }
+            else if (name.equals( "@pause" ))
             {
                 activity.pause();
             }
@@ -92,9 +82,23 @@ public class HostSession
             {
                 shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( Long.parseLong( value ) ) );
             }
-            else if (name.equals( "@push" ))
+            else if (name.equals( "@sleep" ))
             {
-                push( value );
+                Thread.sleep( Long.parseLong( value ) );
+            }
+            else if (name.equals( "@notifications" ))
+            {
+                StringBuilder shown = new StringBuilder();
+                for (StatusBarNotification n : shadowOf( notificationManager() ).getActiveNotifications())
+                {
+                    shown.append( shown.length() == 0 ? "" : ", " ).append( n.getTag() ).append( '/' ).append( n.getId() )
+                            .append( " \"" ).append( n.getNotification().extras.getCharSequence( Notification.EXTRA_TITLE ) ).append( '"' );
+                }
+                System.out.println( "@notifications -> [" + shown + "]" );
+            }
+            else if (name.equals( "@tap" ))
+            {
+                tapNewestNotification();
             }
             else
             {
@@ -118,55 +122,65 @@ public class HostSession
         idle();
     }
 
-    /** The application's background work (AsyncTasks), run one at a time as AsyncTask does, and counted. */
-    private static final ExecutorService background = Executors.newSingleThreadExecutor();
-    private static final AtomicInteger backgroundWork = new AtomicInteger();
-
     /**
-     * Runs what is due on the main looper, the application's background work to its end, and
-     * each service it started, as the system would (an IntentService's work goes on on its own
-     * looper, which is waited for).
-     */
-    private static void idle() throws Exception
-    {
-        long end = System.currentTimeMillis() + 10000;
-        boolean more = true;
-        while (more && System.currentTimeMillis() < end)
-        {
-            while (backgroundWork.get() > 0 && System.currentTimeMillis() < end) Thread.sleep( 1 );
-            shadowOf( Looper.getMainLooper() ).idle();
-            Intent started = shadowOf( RuntimeEnvironment.getApplication() ).getNextStartedService();
-            if (started != null)
-            {
-                Class<? extends Service> service = Class.forName( started.getComponent().getClassName() ).asSubclass( Service.class );
-                Robolectric.buildService( service, started ).create().startCommand( 0, 1 );
-                for (Looper looper : ShadowLooper.getAllLoopers())
-                {
-                    if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) shadowOf( looper ).idle();
-                }
-            }
-            more = started != null || backgroundWork.get() > 0;
-        }
-    }
-
-    /**
-     * "@push=<stand-in server class>:<json>": hands a message to a push service's stand-in server
-     * (its static push(Context, String)), then prints what it answered and each notification that
-     * the device shows because of it.
+     * "@push=<stand-in server class>:<json>": hands a message to a push service's stand-in server,
+     * through its static push(Context, String), and prints what it answered.
      */
     private static void push( String value ) throws Exception
     {
         int colon = value.indexOf( ':' );
-        NotificationManager manager = (NotificationManager)RuntimeEnvironment.getApplication().getSystemService( Context.NOTIFICATION_SERVICE );
-        int shown = shadowOf( manager ).getAllNotifications().size();
         Object delivered = Class.forName( value.substring( 0, colon ) ).getMethod( "push", Context.class, String.class )
                 .invoke( null, RuntimeEnvironment.getApplication(), value.substring( colon + 1 ) );
         System.out.println( "@push -> " + delivered );
-        idle();
-        List<Notification> notifications = shadowOf( manager ).getAllNotifications();
-        for (Notification n : notifications.subList( Math.min( shown, notifications.size() ), notifications.size() ))
+    }
+
+    /**
+     * Runs what is due on the main looper, then each service that the application started, as
+     * the system would (an IntentService's work goes on on its own looper, which is waited for).
+     */
+    private static void idle() throws Exception
+    {
+        shadowOf( Looper.getMainLooper() ).idle();
+        Intent started;
+        while ((started = shadowOf( RuntimeEnvironment.getApplication() ).getNextStartedService()) != null)
         {
-            System.out.println( "notification: " + n.extras.getCharSequence( Notification.EXTRA_TITLE ) + " | " + n.extras.getCharSequence( Notification.EXTRA_TEXT ) );
+            Class<? extends android.app.Service> service = Class.forName( started.getComponent().getClassName() ).asSubclass( android.app.Service.class );
+            Robolectric.buildService( service, started ).create().startCommand( 0, 1 );
+            for (Looper looper : org.robolectric.shadows.ShadowLooper.getAllLoopers())
+            {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) shadowOf( looper ).idle();
+            }
+            shadowOf( Looper.getMainLooper() ).idle();
+        }
+    }
+
+    private static NotificationManager notificationManager()
+    {
+        return (NotificationManager)RuntimeEnvironment.getApplication().getSystemService( Context.NOTIFICATION_SERVICE );
+    }
+
+    /** The user taps the notification posted last: Android sends its content intent. */
+    private static void tapNewestNotification() throws Exception
+    {
+        Notification newest = null;
+        for (Notification n : shadowOf( notificationManager() ).getAllNotifications())
+        {
+            if (newest == null || n.when >= newest.when) newest = n;
+        }
+        if (newest == null || newest.contentIntent == null)
+        {
+            System.out.println( "@tap -> no notification" );
+            return;
+        }
+        Intent intent = shadowOf( newest.contentIntent ).getSavedIntent();
+        System.out.println( "@tap -> " + intent );
+        if (newest.contentIntent.isActivity())
+        {
+            Robolectric.buildActivity( Class.forName( intent.getComponent().getClassName() ).asSubclass( Activity.class ), intent ).setup();
+        }
+        else
+        {
+            newest.contentIntent.send();
         }
     }
 

@@ -28,20 +28,14 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The host for the push tests: a fresh process state (the extension's singletons and flags), the
- * application's background work run and waited for, and the services it starts run as the system
- * would, as the host example does.
+ * application's AsyncTasks run within the call that starts them, and the services it starts run as
+ * the system would, as the host example does.
  */
 class PushHost extends Host
 {
-    private static final ExecutorService background = Executors.newSingleThreadExecutor();
-    private static final AtomicInteger backgroundWork = new AtomicInteger();
-
     static PushHost start() throws Exception
     {
         Field state = PersistentState.class.getDeclaredField( "_instance" );
@@ -57,19 +51,7 @@ class PushHost extends Host
         OneSignalController.hasDispatchedRegisterSuccess = false;
         AzureController.registered = false;
         AzureController.hasDispatchedRegisterSuccess = false;
-        ShadowPausedAsyncTask.overrideExecutor( work -> {
-            backgroundWork.incrementAndGet();
-            background.execute( () -> {
-                try
-                {
-                    work.run();
-                }
-                finally
-                {
-                    backgroundWork.decrementAndGet();
-                }
-            } );
-        } );
+        ShadowPausedAsyncTask.overrideExecutor( Runnable::run );    // as the host example: a call's AsyncTasks finish in it
         return new PushHost();
     }
 
@@ -88,32 +70,27 @@ class PushHost extends Host
         return result;
     }
 
-    /** Runs the main looper, background work and started services until nothing is left. */
+    /** Runs the main looper and the services the application started, until nothing is left. */
     static void settle()
     {
-        try
+        idle();
+        Intent started;
+        while ((started = shadowOf( RuntimeEnvironment.getApplication() ).getNextStartedService()) != null)
         {
-            boolean more = true;
-            for (int round = 0; more && round < 100; round++)
+            try
             {
-                for (int i = 0; backgroundWork.get() > 0 && i < 5000; i++) Thread.sleep( 1 );
-                idle();
-                Intent started = shadowOf( RuntimeEnvironment.getApplication() ).getNextStartedService();
-                if (started != null)
-                {
-                    Class<? extends Service> service = Class.forName( started.getComponent().getClassName() ).asSubclass( Service.class );
-                    Robolectric.buildService( service, started ).create().startCommand( 0, 1 );
-                    for (Looper looper : ShadowLooper.getAllLoopers())
-                    {
-                        if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) shadowOf( looper ).idle();
-                    }
-                }
-                more = started != null || backgroundWork.get() > 0;
+                Class<? extends Service> service = Class.forName( started.getComponent().getClassName() ).asSubclass( Service.class );
+                Robolectric.buildService( service, started ).create().startCommand( 0, 1 );
             }
-        }
-        catch (Exception e)
-        {
-            throw new AssertionError( e );
+            catch (ClassNotFoundException e)
+            {
+                throw new AssertionError( e );
+            }
+            for (Looper looper : ShadowLooper.getAllLoopers())
+            {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) shadowOf( looper ).idle();
+            }
+            idle();
         }
     }
 
