@@ -7,7 +7,7 @@ import com.elsarix.extension.pushnotifications.PushNotificationsContext;
 import com.elsarix.extension.pushnotifications.utils.Errors;
 
 /**
- * Reports false without calling the controller until the context is initialised. If an exception
+ * Reports false without calling the controller while the context's v flag is off. If an exception
  * is thrown, the result stays null.
  */
 public class CanSubscribeToTopicsFunction implements FREFunction

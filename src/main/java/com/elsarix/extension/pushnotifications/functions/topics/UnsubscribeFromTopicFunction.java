@@ -18,7 +18,7 @@ public class UnsubscribeFromTopicFunction implements FREFunction
 		{
 			PushNotificationsContext pushContext = (PushNotificationsContext) context;
 			boolean r = false;
-			// The topic argument is read only once the context is initialised; before that the
+			// The topic argument is read only while the context's v flag is on; otherwise the
 			// call returns false. A missing argument throws and leaves the result null.
 			if (pushContext.v)
 			{
