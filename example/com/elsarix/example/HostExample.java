@@ -15,6 +15,7 @@ import org.junit.runner.notification.Failure;
  *                                 {"@bitmap":[width,height,argb]} is a BitmapData,
  *                                 {"@bytes":"text"} a ByteArray of the text's UTF-8 bytes)
  *          &#64;alarms                 Android delivers the alarms that are due (RTC by the wall clock)
+ *          &#64;push=class:json        a push service's stand-in server (class) is handed a message (json)
  *          &#64;pause, &#64;resume     the AIR activity goes to the background or comes back
  *          &#64;stop, &#64;restart     the paused AIR activity stops (no longer visible) or starts again
  *          &#64;wait=ms                the clock moves on, and what falls due on the main looper runs

@@ -7,6 +7,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.charset.StandardCharsets;
@@ -82,6 +84,10 @@ public class HostSession
             if (name.equals( "@alarms" ))
             {
                 deliverDueAlarms();
+            }
+            else if (name.equals( "@push" ))
+            {
+                push( value );
             }
             else if (name.equals( "@pause" ))
             {
@@ -196,9 +202,36 @@ public class HostSession
         asking.onRequestPermissionsResult( request.requestCode, request.requestedPermissions, results );
     }
 
-    private static void idle()
+    /**
+     * "@push=<stand-in server class>:<json>": hands a message to a push service's stand-in server,
+     * through its static push(Context, String), and prints what it answered.
+     */
+    private static void push( String value ) throws Exception
+    {
+        int colon = value.indexOf( ':' );
+        Object delivered = Class.forName( value.substring( 0, colon ) ).getMethod( "push", Context.class, String.class )
+                .invoke( null, RuntimeEnvironment.getApplication(), value.substring( colon + 1 ) );
+        System.out.println( "@push -> " + delivered );
+    }
+
+    /**
+     * Runs what is due on the main looper, then each service that the application started, as
+     * the system would (an IntentService's work goes on on its own looper, which is waited for).
+     */
+    private static void idle() throws Exception
     {
         shadowOf( Looper.getMainLooper() ).idle();
+        Intent started;
+        while ((started = shadowOf( RuntimeEnvironment.getApplication() ).getNextStartedService()) != null)
+        {
+            Class<? extends Service> service = Class.forName( started.getComponent().getClassName() ).asSubclass( Service.class );
+            Robolectric.buildService( service, started ).create().startCommand( 0, 1 );
+            for (Looper looper : ShadowLooper.getAllLoopers())
+            {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) shadowOf( looper ).idle();
+            }
+            shadowOf( Looper.getMainLooper() ).idle();
+        }
     }
 
     /**

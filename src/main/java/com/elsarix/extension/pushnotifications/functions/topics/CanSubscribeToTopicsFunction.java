@@ -7,7 +7,7 @@ import com.elsarix.extension.pushnotifications.PushNotificationsContext;
 import com.elsarix.extension.pushnotifications.utils.Errors;
 
 /**
- * Reports false without calling the controller until the context is initialised. If an exception
+ * Reports false without calling the controller while the context's v flag is off. If an exception
  * is thrown, the result stays null.
  */
 public class CanSubscribeToTopicsFunction implements FREFunction
@@ -23,7 +23,7 @@ public class CanSubscribeToTopicsFunction implements FREFunction
 			PushNotificationsContext pushContext = (PushNotificationsContext) context;
 			// The cast fails, and the exception handler runs, if this function is registered on a
 			// context that is not a PushNotificationsContext.
-			result = FREObject.newObject( (pushContext.isInitialised) ? pushContext.controller().canSubscribeToTopics() : false );
+			result = FREObject.newObject( (pushContext.v) ? pushContext.controller().canSubscribeToTopics() : false );
 		}
 		catch (Exception e)
 		{
