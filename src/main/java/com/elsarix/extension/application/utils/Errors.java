@@ -1,7 +1,6 @@
 package com.elsarix.extension.application.utils;
 
 import com.adobe.fre.FREContext;
-import com.elsarix.core.utils.IExtensionContext;
 import com.elsarix.extension.application.ApplicationExtension;
 import com.elsarix.extension.application.events.ExtensionEvent;
 
@@ -32,14 +31,7 @@ public class Errors
 					msg = e.getMessage() != null ? e.getMessage() : e.toString();
 				}
 
-				if (context instanceof IExtensionContext)
-				{
-					((IExtensionContext) context).dispatchEvent( ExtensionEvent.ERROR, msg );
-				}
-				else
-				{
-					context.dispatchStatusEventAsync( ExtensionEvent.ERROR, msg );
-				}
+				context.dispatchStatusEventAsync( ExtensionEvent.ERROR, msg );
 			}
 		}
 		catch (Exception eInner)
