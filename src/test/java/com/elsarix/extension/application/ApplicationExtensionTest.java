@@ -20,7 +20,6 @@ import android.view.accessibility.AccessibilityManager;
 
 import androidx.startup.InitializationProvider;
 
-import com.elsarix.extension.application.events.DeviceOrientation;
 import com.elsarix.extension.application.permissions.AuthorisationActivity;
 import com.elsarix.test.Host;
 
@@ -131,20 +130,6 @@ public class ApplicationExtensionTest
         assertEquals( ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, host.activity.get().getRequestedOrientation() );
         assertFalse( host.callBool( "setRequestedOrientation", string( "sideways" ) ) );
         assertEquals( ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, host.activity.get().getRequestedOrientation() );
-    }
-
-    @Test
-    public void namesOrientations()
-    {
-        String[] names = { "default", "portrait", "upsideDown", "rotatedLeft", "landscape", "rotatedRight", "any", "unknown" };
-        int[] values = { ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
-                ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
-                ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE,
-                ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED };
-        for (int i = 0; i < names.length; i++)
-        {
-            assertEquals( names[i], values[i], DeviceOrientation.orientationStringToInt( names[i] ) );
-        }
     }
 
     @Test

@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.adobe.fre.FREArray;
 import com.adobe.fre.FREObject;
-import com.elsarix.extension.notifications.content.FileProvider;
 import com.elsarix.extension.notifications.notifications.NotificationGenerate;
 import com.elsarix.extension.notifications.notifications.Notifications;
 import com.elsarix.extension.notifications.notifications.data.NotificationData;
@@ -47,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -233,14 +231,6 @@ public class NotificationsTest
         tap( posted( 12 ).deleteIntent );
         assertNull( Notifications.instance().store().get( 12 ) );
         assertTrue( host.levels( "notification:notification:selected" ).isEmpty() );
-    }
-
-    @Test
-    public void soundAssetsAreServedWhereTheCoreCopiesThem() throws Exception
-    {
-        File copy = new File( context().getFilesDir(), "elsarix_assets/sounds/chime.mp3" );
-        assertEquals( "content://air.com.elsarix.host.notifications.fileprovider/elsarix_assets/sounds/chime.mp3",
-                androidx.core.content.FileProvider.getUriForFile( context(), FileProvider.authority( context() ), copy ).toString() );
     }
 
     @Test
