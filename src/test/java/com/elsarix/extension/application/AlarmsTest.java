@@ -76,16 +76,6 @@ public class AlarmsTest
     }
 
     @Test
-    public void bootRecoveryArmsTheStoredAlarmsAgain() throws Exception
-    {
-        long at = System.currentTimeMillis() + 60000;
-        host.call( "alarmManager_setAlarm", alarm( 4, 0, at, "x", false ) );
-        reboot();
-        assertEquals( Arrays.asList( 4 ), scheduledIds() );
-        assertEquals( at, alarms().peekNextScheduledAlarm().getTriggerAtMs() );
-    }
-
-    @Test
     public void aRepeatingAlarmFiresAtEveryInterval() throws Exception
     {
         host.call( "alarmManager_setAlarm", alarm( 5, 60000, System.currentTimeMillis() + 1000, "tick", false ) );
@@ -97,14 +87,16 @@ public class AlarmsTest
     }
 
     @Test
-    public void aFiredAlarmIsGoneFromTheStore() throws Exception
+    public void bootArmsTheStoredAlarmsAgainButNotAFiredOne() throws Exception
     {
         host.call( "alarmManager_setAlarm", alarm( 1, 0, System.currentTimeMillis() - 1000, "due", false ) );
         fire( alarms().peekNextScheduledAlarm() );
-        host.call( "alarmManager_setAlarm", alarm( 2, 0, System.currentTimeMillis() + 60000, "later", false ) );
+        long at = System.currentTimeMillis() + 60000;
+        host.call( "alarmManager_setAlarm", alarm( 2, 0, at, "later", false ) );
 
         reboot();
         assertEquals( Arrays.asList( 2 ), scheduledIds() );
+        assertEquals( at, alarms().peekNextScheduledAlarm().getTriggerAtMs() );
         assertFalse( host.callBool( "alarmManager_cancelAlarmById", Host.integer( 1 ) ) );
     }
 

@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -128,15 +128,10 @@ public class DisplayTest
     }
 
     @Test
-    public void tellsTheLightStyle() throws Exception
+    public void tellsTheLightOrDarkStyle() throws Exception
     {
         assertEquals( "light", host.callString( "display_userInterfaceStyle" ) );
-    }
-
-    @Test
-    @Config(qualifiers = "night")
-    public void tellsTheDarkStyle() throws Exception
-    {
+        RuntimeEnvironment.setQualifiers( "+night" );
         assertEquals( "dark", host.callString( "display_userInterfaceStyle" ) );
     }
 
