@@ -18,12 +18,9 @@ public class GamesClient
         this.account = account;
     }
 
-    /** The view that the games popups (such as an unlocked achievement) would show over. */
+    /** The view that the games popups (such as an unlocked achievement) would show over; none is drawn here. */
     public Task<Void> setViewForPopups( final View view )
     {
-        return server.call( account, () -> {
-            server.popupView = view;
-            return null;
-        } );
+        return server.call( account, () -> null );
     }
 }

@@ -94,7 +94,7 @@ public class LeaderboardsClient
     {
         return server.call( account, () -> {
             server.submitScore( leaderboardId, score, scoreTag );
-            return new ScoreSubmissionData( leaderboardId, score );
+            return new ScoreSubmissionData();
         } );
     }
 

@@ -30,9 +30,10 @@ public class VideosClient
         this.account = account;
     }
 
+    /** This device can capture its screen. */
     public Task<Boolean> isCaptureSupported()
     {
-        return server.call( account, () -> server.captureSupported );
+        return server.call( account, () -> true );
     }
 
     public Task<Intent> getCaptureOverlayIntent()

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
@@ -76,9 +75,7 @@ public final class GamesServer
     public final Player player;
     public final List<Player> friends = new CopyOnWriteArrayList<Player>();
     public final Map<String, Leaderboard> leaderboards = new LinkedHashMap<String, Leaderboard>();
-    public boolean captureSupported = true;
     public final List<VideosClient.OnCaptureOverlayStateListener> captureListeners = new CopyOnWriteArrayList<VideosClient.OnCaptureOverlayStateListener>();
-    public View popupView;
 
     private GoogleSignInAccount account;
     private final Map<String, AchievementRecord> achievements = new LinkedHashMap<String, AchievementRecord>();

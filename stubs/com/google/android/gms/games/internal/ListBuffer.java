@@ -22,11 +22,6 @@ public class ListBuffer<T> implements Iterable<T>, Releasable
         return items.size();
     }
 
-    public T get( int position )
-    {
-        return items.get( position );
-    }
-
     @Override
     public Iterator<T> iterator()
     {
