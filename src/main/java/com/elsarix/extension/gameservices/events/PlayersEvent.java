@@ -11,10 +11,6 @@ import org.json.JSONObject;
 public class PlayersEvent
 {
 
-	public static final String LOADPLAYERFRIENDS_SUCCESS	= "players:loadPlayerFriends:success";
-	public static final String LOADPLAYERFRIENDS_ERROR		= "players:loadPlayerFriends:error";
-
-
 	public static String formatPlayersForEvent( List<Player> players )
 	{
 		try
