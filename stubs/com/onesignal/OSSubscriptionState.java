@@ -24,11 +24,6 @@ public class OSSubscriptionState
         return pushToken;
     }
 
-    public boolean isPushDisabled()
-    {
-        return pushDisabled;
-    }
-
     public boolean isSubscribed()
     {
         return userId != null && pushToken != null && !pushDisabled;

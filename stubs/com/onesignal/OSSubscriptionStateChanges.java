@@ -3,18 +3,11 @@ package com.onesignal;
 
 public class OSSubscriptionStateChanges
 {
-    private final OSSubscriptionState from;
     private final OSSubscriptionState to;
 
-    OSSubscriptionStateChanges( OSSubscriptionState from, OSSubscriptionState to )
+    OSSubscriptionStateChanges( OSSubscriptionState to )
     {
-        this.from = from;
         this.to = to;
-    }
-
-    public OSSubscriptionState getFrom()
-    {
-        return from;
     }
 
     public OSSubscriptionState getTo()

@@ -42,7 +42,7 @@ public class OneSignal
 {
     public enum LOG_LEVEL
     {
-        NONE, FATAL, ERROR, WARN, INFO, DEBUG, VERBOSE
+        NONE, VERBOSE
     }
 
     public interface OSNotificationOpenedHandler
@@ -108,8 +108,6 @@ public class OneSignal
     private static OSSubscriptionState lastState;
 
     private static final List<OSSubscriptionObserver> subscriptionObservers = new ArrayList<>();
-    private static final List<OSPermissionObserver> permissionObservers = new ArrayList<>();
-    private static final List<OSEmailSubscriptionObserver> emailObservers = new ArrayList<>();
     private static OSNotificationWillShowInForegroundHandler willShowHandler;
     private static OSNotificationOpenedHandler openedHandler;
     private static OSInAppMessageClickHandler inAppMessageClickHandler;
@@ -196,8 +194,6 @@ public class OneSignal
         requiresConsent = consentGiven = started = false;
         lastState = null;
         subscriptionObservers.clear();
-        permissionObservers.clear();
-        emailObservers.clear();
         willShowHandler = null;
         openedHandler = null;
         inAppMessageClickHandler = null;
@@ -256,7 +252,7 @@ public class OneSignal
     {
         OSSubscriptionState now = state();
         if (now.sameAs( lastState )) return;
-        OSSubscriptionStateChanges changes = new OSSubscriptionStateChanges( lastState, now );
+        OSSubscriptionStateChanges changes = new OSSubscriptionStateChanges( now );
         lastState = now;
         for (OSSubscriptionObserver o : new ArrayList<>( subscriptionObservers )) o.onOSSubscriptionChanged( changes );
     }
@@ -286,16 +282,14 @@ public class OneSignal
         if (!subscriptionObservers.contains( observer )) subscriptionObservers.add( observer );
     }
 
+    /** The notification permission never changes here, so the observer is never called. */
     public static void addPermissionObserver( OSPermissionObserver observer )
     {
-        thisProcess();
-        if (!permissionObservers.contains( observer )) permissionObservers.add( observer );
     }
 
+    /** No email is ever subscribed here, so the observer is never called. */
     public static void addEmailSubscriptionObserver( OSEmailSubscriptionObserver observer )
     {
-        thisProcess();
-        if (!emailObservers.contains( observer )) emailObservers.add( observer );
     }
 
 

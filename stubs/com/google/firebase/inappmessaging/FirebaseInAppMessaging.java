@@ -22,9 +22,7 @@ public class FirebaseInAppMessaging
     private final FirebaseApp app;
 
     private final List<FirebaseInAppMessagingClickListener> clickListeners = new ArrayList<>();
-    private final List<FirebaseInAppMessagingDismissListener> dismissListeners = new ArrayList<>();
     private final List<FirebaseInAppMessagingImpressionListener> impressionListeners = new ArrayList<>();
-    private final List<FirebaseInAppMessagingDisplayErrorListener> displayErrorListeners = new ArrayList<>();
 
     final Map<String, InAppMessage> campaigns = new LinkedHashMap<>();
     InAppMessage displayed;
@@ -50,9 +48,9 @@ public class FirebaseInAppMessaging
         clickListeners.add( listener );
     }
 
+    /** Nothing here dismisses a message, so the listener is never called. */
     public void addDismissListener( FirebaseInAppMessagingDismissListener listener )
     {
-        dismissListeners.add( listener );
     }
 
     public void addImpressionListener( FirebaseInAppMessagingImpressionListener listener )
@@ -60,17 +58,15 @@ public class FirebaseInAppMessaging
         impressionListeners.add( listener );
     }
 
+    /** Nothing is drawn here, so no display fails and the listener is never called. */
     public void addDisplayErrorListener( FirebaseInAppMessagingDisplayErrorListener listener )
     {
-        displayErrorListeners.add( listener );
     }
 
     public void removeAllListeners()
     {
         clickListeners.clear();
-        dismissListeners.clear();
         impressionListeners.clear();
-        displayErrorListeners.clear();
     }
 
     public void setAutomaticDataCollectionEnabled( boolean enabled )
@@ -96,12 +92,5 @@ public class FirebaseInAppMessaging
         InAppMessage message = displayed;
         displayed = null;
         for (FirebaseInAppMessagingClickListener l : new ArrayList<>( clickListeners )) l.messageClicked( message, action );
-    }
-
-    void dismiss()
-    {
-        InAppMessage message = displayed;
-        displayed = null;
-        for (FirebaseInAppMessagingDismissListener l : new ArrayList<>( dismissListeners )) l.messageDismissed( message );
     }
 }

@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * publish({"campaignId", "campaignName", "event", "type": "MODAL"|"BANNER"|"CARD"|"IMAGE_ONLY",
  * "data": {key: value}, "test": boolean}) makes a campaign shown when its event is triggered;
- * click(button, url) and dismiss() are the user's answers to the message shown.
+ * click(button, url) is the user's tap on the message shown.
  */
 public class StandInServer
 {
@@ -48,13 +48,6 @@ public class StandInServer
     {
         if (FirebaseInAppMessaging.getInstance().displayed == null) return false;
         FirebaseInAppMessaging.getInstance().click( new Action( actionUrl, buttonText == null ? null : new Button( new Text( buttonText ) ) ) );
-        return true;
-    }
-
-    public static boolean dismiss()
-    {
-        if (FirebaseInAppMessaging.getInstance().displayed == null) return false;
-        FirebaseInAppMessaging.getInstance().dismiss();
         return true;
     }
 }
