@@ -4,7 +4,6 @@ import static com.elsarix.test.Host.bool;
 import static com.elsarix.test.Host.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,34 +61,23 @@ public class FcmTest
     }
 
     @Test
-    public void pushIsShownAndReachesTheCaller() throws Exception
+    public void pushIsShownAndATapSelectsIt() throws Exception
     {
         register( true );
         assertTrue( StandInServer.push( PushHost.app(), PUSH ) );
         PushHost.settle();
 
         assertEquals( 1, PushHost.shown().size() );
-        assertEquals( "Hello", PushHost.title( PushHost.shown().get( 0 ) ) );
+        Notification shown = PushHost.shown().get( 0 );
+        assertEquals( "Hello", PushHost.title( shown ) );
         JSONObject event = host.last( "pushnotification:notification" );
         assertEquals( "foreground", event.getString( "applicationState" ) );
         assertEquals( "42", new JSONObject( event.getString( "payload" ) ).getJSONObject( "data" ).getString( "story" ) );
-    }
 
-    @Test
-    public void tapOnAShownPushSelectsIt() throws Exception
-    {
-        register( true );
-        StandInServer.push( PushHost.app(), PUSH );
-        PushHost.settle();
-
-        Notification shown = PushHost.shown().get( 0 );
         Intent tap = shadowOf( shown.contentIntent ).getSavedIntent();
         Robolectric.buildActivity( NotificationActivity.class, tap ).create();
         PushHost.settle();
-
-        JSONObject selected = host.last( "pushnotification:notification:selected" );
-        assertNotNull( selected );
-        assertTrue( selected.getString( "payload" ).contains( "\"story\":\"42\"" ) );
+        assertTrue( host.last( "pushnotification:notification:selected" ).getString( "payload" ).contains( "\"story\":\"42\"" ) );
     }
 
     @Test

@@ -73,21 +73,6 @@ public class OneSignalTest
     }
 
     @Test
-    public void pushIsShownAndReachesTheCaller() throws Exception
-    {
-        register( true );
-        assertTrue( StandInServer.push( PushHost.app(), PUSH ) );
-        PushHost.settle();
-
-        assertEquals( "Hi", PushHost.title( PushHost.shown().get( 0 ) ) );
-        JSONObject payload = new JSONObject( host.last( "pushnotification:notification" ).getString( "payload" ) );
-        assertEquals( "x1", payload.getJSONObject( "additionalData" ).getString( "offer" ) );
-
-        host.call( "cancelAll" );
-        assertEquals( 0, PushHost.shown().size() );
-    }
-
-    @Test
     public void notShownInTheForegroundUnlessAskedFor() throws Exception
     {
         register( false );
@@ -98,12 +83,15 @@ public class OneSignalTest
     }
 
     @Test
-    public void tapAndButtonReachTheCaller() throws Exception
+    public void pushIsShownAndItsTapAndButtonReachTheCaller() throws Exception
     {
         register( true );
-        StandInServer.push( PushHost.app(), PUSH );
+        assertTrue( StandInServer.push( PushHost.app(), PUSH ) );
         PushHost.settle();
         Notification shown = PushHost.shown().get( 0 );
+        assertEquals( "Hi", PushHost.title( shown ) );
+        JSONObject payload = new JSONObject( host.last( "pushnotification:notification" ).getString( "payload" ) );
+        assertEquals( "x1", payload.getJSONObject( "additionalData" ).getString( "offer" ) );
 
         shown.actions[0].actionIntent.send();
         PushHost.settle();
@@ -114,6 +102,10 @@ public class OneSignalTest
         PushHost.shown().get( 0 ).contentIntent.send();
         PushHost.settle();
         assertTrue( host.last( "pushnotification:notification:selected" ).getString( "payload" ).contains( "There" ) );
+
+        assertFalse( PushHost.shown().isEmpty() );
+        host.call( "cancelAll" );
+        assertEquals( 0, PushHost.shown().size() );
     }
 
     @Test
