@@ -45,10 +45,4 @@ public class FREArray extends FREObject
         while (elements.size() <= index) elements.add( null );
         elements.set( (int)index, value );
     }
-
-    @Override
-    public String toString()
-    {
-        return elements.toString().replace( ", ", "," );
-    }
 }

@@ -101,10 +101,4 @@ public class FREBitmapData extends FREObject
     {
         if (!acquired) throw new IllegalStateException( "BitmapData must be acquired first" );
     }
-
-    @Override
-    public String toString()
-    {
-        return "BitmapData(" + width + "x" + height + ")";
-    }
 }

@@ -17,11 +17,6 @@ public class FREByteArray extends FREObject
         this.bytes = bytes;
     }
 
-    public static FREByteArray newByteArray() throws FREWrongThreadException
-    {
-        return new FREByteArray( new byte[0] );
-    }
-
     /** The host's way to hand a ByteArray with content to a function. */
     public static FREByteArray newByteArray( byte[] content ) throws FREWrongThreadException
     {
@@ -55,11 +50,5 @@ public class FREByteArray extends FREObject
     private void checkAcquired()
     {
         if (!acquired) throw new IllegalStateException( "ByteArray must be acquired first" );
-    }
-
-    @Override
-    public String toString()
-    {
-        return "ByteArray(" + bytes.length + ")";
     }
 }
