@@ -17,21 +17,13 @@ public class DebugUtil
             return "null";
         }
         StringBuilder builder = new StringBuilder( "{" );
-        try
+        for (String key : bundle.keySet())
         {
-            for (String key : bundle.keySet())
+            if (builder.length() > 1)
             {
-                if (builder.length() > 1)
-                {
-                    builder.append( ", " );
-                }
-                builder.append( key ).append( "=" ).append( bundle.get( key ) );
+                builder.append( ", " );
             }
-        }
-        catch (RuntimeException e)
-        {
-            // An extra that cannot be unparcelled ends the list rather than the caller.
-            builder.append( "<" ).append( e ).append( ">" );
+            builder.append( key ).append( "=" ).append( bundle.get( key ) );
         }
         return builder.append( "}" ).toString();
     }

@@ -36,7 +36,7 @@ public class FREImageUtils
         {
             int width = bitmapData.getWidth();
             int height = bitmapData.getHeight();
-            int stride = Math.max( bitmapData.getLineStride32(), width );
+            int stride = bitmapData.getLineStride32();
             boolean hasAlpha = bitmapData.hasAlpha();
             boolean premultiplied = bitmapData.isPremultiplied();
             boolean invertedY = bitmapData.isInvertedY();
