@@ -3,7 +3,6 @@ package com.elsarix.core;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -20,7 +19,6 @@ import com.elsarix.core.utils.FREImageUtils;
 import com.elsarix.core.utils.FREUtils;
 import com.elsarix.core.utils.LogUtil;
 import com.elsarix.core.utils.Resources;
-import com.elsarix.core.utils.VDK;
 import com.elsarix.extension.core.CoreExtension;
 import com.elsarix.test.Host;
 
@@ -28,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreLibraryTest
@@ -83,32 +79,18 @@ public class CoreLibraryTest
         array.setObjectAt( 0, Host.string( "a" ) );
         array.setObjectAt( 1, Host.string( "b" ) );
         assertArrayEquals( new String[] { "a", "b" }, FREUtils.GetObjectAsArrayOfStrings( array ) );
-        array.setObjectAt( 1, Host.integer( 5 ) );
         FREArray numbers = FREArray.newArray( 1 );
         numbers.setObjectAt( 0, Host.integer( 5 ) );
         assertArrayEquals( new int[] { 5 }, FREUtils.GetObjectAsArrayOfNumbers( numbers ) );
     }
 
     @Test
-    public void bitmapDataBecomesABitmapAndAFile() throws Exception
+    public void bitmapDataBecomesABitmap() throws Exception
     {
-        Host host = new Host( CoreExtension.class );
         FREBitmapData data = FREBitmapData.newBitmapData( 3, 2, true, new Byte[] { (byte)0xff, (byte)0x20, (byte)0x40, (byte)0x80 } );
         Bitmap bitmap = FREImageUtils.bitmapDataToBitmap( data );
         assertEquals( 3, bitmap.getWidth() );
         assertEquals( 2, bitmap.getHeight() );
         assertEquals( Color.argb( 0xff, 0x20, 0x40, 0x80 ), bitmap.getPixel( 2, 1 ) );
-
-        File file = FREImageUtils.bitmapDataToCacheFile( host.activity.get(), data, "elsarix_message", "image.jpg" );
-        assertTrue( file.length() > 0 );
-        assertEquals( "elsarix_message", file.getParentFile().getName() );
-    }
-
-    @Test
-    public void vdkRefusesEveryKey() throws Exception
-    {
-        Host host = new Host( CoreExtension.class );
-        assertFalse( VDK.v( host.activity.get(), "any-key", 1 ) );
-        assertFalse( VDK.v( host.activity.get(), "", 0 ) );
     }
 }

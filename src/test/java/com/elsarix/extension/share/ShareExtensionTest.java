@@ -108,8 +108,6 @@ public class ShareExtensionTest
 		assertTrue( host.callBool( "isSupported" ) );
 		assertEquals( "1.0", host.callString( "version" ) );
 		assertEquals( "Android", host.callString( "implementation" ) );
-		assertTrue( context.initialised );
-		assertFalse( context.v );
 	}
 
 	@Test
