@@ -16,7 +16,6 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.IntBuffer;
-import java.util.Locale;
 
 /**
  * Conversions between AIR BitmapData and Android bitmaps.
@@ -86,8 +85,8 @@ public class FREImageUtils
     }
 
     /**
-     * Writes the BitmapData to cacheDir/folderName/fileName, as PNG when the name ends in
-     * ".png" and as JPEG otherwise. Returns the file, or null on any failure.
+     * Writes the BitmapData to cacheDir/folderName/fileName as JPEG. Returns the file, or null on
+     * any failure.
      */
     public static File bitmapDataToCacheFile( Activity activity, FREBitmapData bitmapData, String folderName, String fileName )
     {
@@ -100,15 +99,12 @@ public class FREImageUtils
                 return null;
             }
             File file = new File( folder, fileName );
-            Bitmap.CompressFormat format = fileName.toLowerCase( Locale.US ).endsWith( ".png" )
-                    ? Bitmap.CompressFormat.PNG
-                    : Bitmap.CompressFormat.JPEG;
 
             bitmap = bitmapDataToBitmap( bitmapData );
             boolean written;
             try (FileOutputStream out = new FileOutputStream( file ))
             {
-                written = bitmap.compress( format, 90, out );
+                written = bitmap.compress( Bitmap.CompressFormat.JPEG, 90, out );
             }
             if (!written)
             {
