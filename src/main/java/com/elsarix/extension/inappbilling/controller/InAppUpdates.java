@@ -93,15 +93,13 @@ public class InAppUpdates
 	 */
 	public boolean startAppUpdate( boolean immediate )
 	{
-		int type = immediate ? AppUpdateType.IMMEDIATE : AppUpdateType.FLEXIBLE;
-		if (_info == null
-				|| _info.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE
-				|| !_info.isUpdateTypeAllowed( type ))
+		if (_info == null)
 		{
 			return false;
 		}
 		try
 		{
+			int type = immediate ? AppUpdateType.IMMEDIATE : AppUpdateType.FLEXIBLE;
 			return _manager.startUpdateFlowForResult( _info, _extContext.getActivity(), AppUpdateOptions.defaultOptions( type ), REQUEST_CODE );
 		}
 		catch (Exception e)
