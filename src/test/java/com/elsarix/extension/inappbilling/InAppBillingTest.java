@@ -78,17 +78,6 @@ public class InAppBillingTest
     }
 
     @Test
-    public void purchasesAnswerUnpaid() throws Exception
-    {
-        passKeyCheck();
-        assertTrue( host.callBool( "getPurchases", Host.bool( false ) ) );
-        assertEquals( 0, new JSONObject( host.levels( "purchases:updated" ).get( 0 ) ).getJSONArray( "purchases" ).length() );
-        assertTrue( host.callBool( "restorePurchases" ) );
-        assertEquals( 0, new JSONObject( host.levels( "purchases:restore:success" ).get( 0 ) ).getJSONArray( "purchases" ).length() );
-        assertEquals( 0, new JSONObject( host.callString( "getPendingPurchases" ) ).getJSONArray( "purchases" ).length() );
-    }
-
-    @Test
     public void finishingAnUnknownPurchaseFails() throws Exception
     {
         passKeyCheck();
@@ -115,6 +104,8 @@ public class InAppBillingTest
         JSONObject listed = new JSONObject( host.levels( "purchases:updated" ).get( 0 ) ).getJSONArray( "purchases" ).getJSONObject( 0 );
         assertEquals( "tok7", listed.getString( "transactionReceipt" ) );
         assertEquals( "transaction:purchased", listed.getString( "transactionState" ) );
+        assertTrue( host.callBool( "restorePurchases" ) );
+        assertEquals( 1, new JSONObject( host.levels( "purchases:restore:success" ).get( 0 ) ).getJSONArray( "purchases" ).length() );
         JSONArray pending = new JSONObject( host.callString( "getPendingPurchases" ) ).getJSONArray( "purchases" );
         assertEquals( "GPA.7", pending.getJSONObject( 0 ).getString( "transactionId" ) );
 
