@@ -4,7 +4,7 @@ package com.unity3d.player;
 import android.app.Activity;
 
 /**
- * The two members the Unity plugins call. The host sets currentActivity; each message goes to
+ * The two members the Unity plugins call. Unity sets currentActivity to its activity; each message goes to
  * the host's listener, which prints it unless the host sets another.
  */
 public class UnityPlayer
