@@ -11,6 +11,7 @@ import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREExtension;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -163,8 +165,9 @@ public class HostSession
 
     /**
      * What a device has in place when the application's process starts and Robolectric lacks: the
-     * device's ANDROID_ID, and the manifest's androidx.startup provider, which starts the libraries
-     * it names (e.g. ProcessLifecycleOwner).
+     * device's ANDROID_ID, Google Play services at the version the library requires, and the
+     * manifest's androidx.startup provider, which starts the libraries it names (e.g.
+     * ProcessLifecycleOwner).
      */
     @SuppressWarnings( "unchecked" )
     private static void startProcess() throws Exception
@@ -172,6 +175,10 @@ public class HostSession
         Context app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString( app.getContentResolver(), Settings.Secure.ANDROID_ID,
                 String.format( "%016x", new SecureRandom().nextLong() ) );
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_PACKAGE;
+        gms.setLongVersionCode( GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE );
+        shadowOf( app.getPackageManager() ).installPackage( gms );
         ProviderInfo startup = app.getPackageManager().resolveContentProvider( app.getPackageName() + ".androidx-startup", 0 );
         if (startup != null)
         {

@@ -1,6 +1,6 @@
-// Stand-in for Google Play services' availability checks (play-services-base): it answers as a
-// device with Google Play services present; error strings, resolvable errors and resolution
-// intents are the served play-services-basement's.
+// Stand-in for Google Play services' availability checks (play-services-base): availability is
+// read from the package manager, as a device does; error strings, resolvable errors and
+// resolution intents are the served play-services-basement's.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -11,6 +11,10 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.pm.PackageInfoCompat;
 
 public class GoogleApiAvailability extends GoogleApiAvailabilityLight
 {
@@ -24,7 +28,17 @@ public class GoogleApiAvailability extends GoogleApiAvailabilityLight
     @Override
     public int isGooglePlayServicesAvailable( Context context )
     {
-        return ConnectionResult.SUCCESS;
+        try
+        {
+            PackageInfo info = context.getPackageManager().getPackageInfo( GOOGLE_PLAY_SERVICES_PACKAGE, 0 );
+            if (info.applicationInfo != null && !info.applicationInfo.enabled) return ConnectionResult.SERVICE_DISABLED;
+            return PackageInfoCompat.getLongVersionCode( info ) < GOOGLE_PLAY_SERVICES_VERSION_CODE
+                    ? ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED : ConnectionResult.SUCCESS;
+        }
+        catch (PackageManager.NameNotFoundException e)
+        {
+            return ConnectionResult.SERVICE_MISSING;
+        }
     }
 
     /** A dialog telling the error, whose button starts its resolution; null if it has none. */

@@ -79,10 +79,17 @@ public class DisplayTest
         int hidden = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
         assertEquals( hidden, host.call( "display_getSystemUiVisibility" ).getAsInt() );
 
-        // the system shows the bars again while the activity is away
+        // the system shows the bars again while the activity is away; the light style stays
+        assertTrue( host.callBool( "setStatusBarStyle", integer( 1 ) ) );
         host.activity.pause();
-        decor.setSystemUiVisibility( 0 );
+        decor.setSystemUiVisibility( View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR );
         host.activity.resume();
+        assertEquals( hidden | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, decor.getSystemUiVisibility() );
+
+        // a name that is no display mode is refused and not applied on resume
+        assertFalse( host.callBool( "display_setDisplayMode", string( "sideways" ), string( "Pixel" ) ) );
+        decor.setSystemUiVisibility( 0 );
+        host.activity.pause().resume();
         assertEquals( hidden, decor.getSystemUiVisibility() );
 
         assertTrue( host.callBool( "display_setSystemUiVisibility", integer( View.SYSTEM_UI_FLAG_LOW_PROFILE ) ) );
@@ -122,6 +129,7 @@ public class DisplayTest
         AppOpsManager appOps = host.activity.get().getSystemService( AppOpsManager.class );
         appOps.setMode( AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), host.activity.get().getPackageName(), AppOpsManager.MODE_ERRORED );
         assertFalse( host.callBool( "display_setBrightness", number( 0.5 ), bool( true ) ) );
+        assertEquals( 0.2, host.call( "display_getBrightness" ).getAsDouble(), 1e-6 );
         appOps.setMode( AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), host.activity.get().getPackageName(), AppOpsManager.MODE_ALLOWED );
         assertTrue( host.callBool( "display_setBrightness", number( 0.5 ), bool( true ) ) );
         assertEquals( 128, Settings.System.getInt( host.activity.get().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS ) );

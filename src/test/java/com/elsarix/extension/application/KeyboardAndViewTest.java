@@ -56,6 +56,8 @@ public class KeyboardAndViewTest
         // the monitor's popup (layout elsarix_keyboardheight_popupwindow) measures the window
         assertEquals( host.activity.get().getWindow().getDecorView().getWidth(), host.call( "softKeyboard_getWidth" ).getAsInt() );
         assertEquals( 0, host.call( "softKeyboard_getX" ).getAsInt() );
+        // no keyboard shown (and the AIR activity has no title bar to take for one)
+        assertEquals( 0, host.call( "softKeyboard_getHeight" ).getAsInt() );
 
         assertTrue( host.callBool( "softKeyboard_setAdjustMode", string( "adjust_pan" ) ) );
         assertEquals( WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN, host.activity.get().getWindow().getAttributes().softInputMode );

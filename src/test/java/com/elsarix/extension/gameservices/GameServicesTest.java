@@ -207,10 +207,18 @@ public class GameServicesTest
 
         FREObject current = host.call( "getPlayer" );
         assertEquals( player.getString( "displayName" ), current.getProperty( "displayName" ).getAsString() );
+        // a 3x2 picture of one colour: its size and its pixels come back
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage( 3, 2, java.awt.image.BufferedImage.TYPE_INT_ARGB );
+        for (int i = 0; i < 6; i++) picture.setRGB( i % 3, i / 3, 0xFF2196F3 );
+        java.io.File file = java.io.File.createTempFile( "icon", ".png" );
+        javax.imageio.ImageIO.write( picture, "png", file );
+        current.setProperty( "iconUrl", string( android.net.Uri.fromFile( file ).toString() ) );
         assertTrue( host.callBool( "loadPlayerIcon", current ) );
         JSONObject icon = last( "player:icon:loaded" );
         assertEquals( player.getString( "id" ), icon.getJSONObject( "player" ).getString( "id" ) );
-        assertTrue( icon.getJSONObject( "icon" ).getInt( "width" ) > 0 );
+        assertEquals( 3, icon.getJSONObject( "icon" ).getInt( "width" ) );
+        byte[] pixels = java.util.Base64.getDecoder().decode( icon.getJSONObject( "icon" ).getString( "data" ) );
+        assertEquals( 0xFF2196F3, java.nio.ByteBuffer.wrap( pixels, 20, 4 ).getInt() );
     }
 
     // G6

@@ -214,6 +214,8 @@ public class NotificationsTest
         Notification summary = shadowOf( manager() ).getNotification( "_dt_group", "g".hashCode() );
         assertEquals( "2 new messages", summary.extras.getCharSequence( Notification.EXTRA_TITLE ).toString() );
         assertEquals( 2, summary.number );
+        // no group icon given: the application's icon
+        assertEquals( air.com.elsarix.host.R.drawable.icon, summary.getSmallIcon().getResId() );
 
         tap( summary.contentIntent );
         JSONObject event = new JSONObject( host.levels( "notification:group:selected" ).get( 0 ) );

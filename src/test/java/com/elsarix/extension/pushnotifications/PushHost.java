@@ -52,6 +52,7 @@ class PushHost extends Host
         AzureController.registered = false;
         AzureController.hasDispatchedRegisterSuccess = false;
         ShadowPausedAsyncTask.overrideExecutor( Runnable::run );    // as the host example: a call's AsyncTasks finish in it
+        installPlayServices();    // FCM needs them, as the host example's device has them
         return new PushHost();
     }
 

@@ -345,15 +345,16 @@ public class ShareExtensionTest
 		passCheck();
 		File report = file( "r.pdf", "%PDF" );
 		FREArray attachments = array(
-				object( "nativePath", string( report.getPath() ), "mimeType", string( "application/pdf" ),
-						"filename", string( "report.pdf" ), "location", string( "storage" ) ),
 				object( "nativePath", string( "/missing/x.png" ), "mimeType", string( "image/png" ),
-						"filename", string( "x.png" ), "location", string( "storage" ) ) );
+						"filename", string( "x.png" ), "location", string( "storage" ) ),
+				object( "nativePath", string( report.getPath() ), "mimeType", string( "application/pdf" ),
+						"filename", string( "report.pdf" ), "location", string( "storage" ) ) );
 		assertTrue( host.callBool( "sendMailWithOptions", string( "S" ), string( "<b>Hi</b>" ), string( "a@example.org" ),
 				string( "c@example.org" ), string( "" ), attachments, bool( true ), bool( false ) ) );
 
 		Intent mail = nextStarted();
 		assertEquals( Intent.ACTION_SEND, mail.getAction() );
+		// the type of the attachment that was attached, not of the first given
 		assertEquals( "application/pdf", mail.getType() );
 		assertEquals( Uri.parse( "mailto:" ), mail.getSelector().getData() );
 		assertEquals( Uri.parse( "content://air.com.elsarix.host.shareprovider/elsarix_share/report.pdf" ),

@@ -3,6 +3,9 @@
 package com.google.android.gms.common.images;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -36,7 +39,8 @@ public final class ImageManager
         Drawable drawable = null;
         try (InputStream in = context.getContentResolver().openInputStream( uri ))
         {
-            drawable = Drawable.createFromStream( in, uri.toString() );
+            Bitmap bitmap = BitmapFactory.decodeStream( in );
+            drawable = bitmap == null ? null : new BitmapDrawable( context.getResources(), bitmap );
         }
         catch (Exception e)
         {

@@ -11,8 +11,11 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowManager;
 
+import java.util.Arrays;
+
 import com.elsarix.core.ActivityStateListener;
 import com.elsarix.extension.application.ApplicationContext;
+import com.elsarix.extension.application.controller.ApplicationDisplayModes;
 import com.elsarix.extension.application.keyboard.SoftKeyboard;
 import com.elsarix.extension.application.utils.Errors;
 import com.elsarix.extension.application.utils.Logger;
@@ -59,7 +62,10 @@ public class DisplayController extends ActivityStateListener
 	{
 		if (_displayMode != null)
 		{
+			// applying the mode replaces the system UI flags: keep the bars' light style
+			int light = getSystemUiVisibility() & (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
 			setDisplayMode( _displayMode, null );
+			if (light != 0) setSystemUiVisibility( getSystemUiVisibility() | light );
 		}
 	}
 
@@ -69,11 +75,15 @@ public class DisplayController extends ActivityStateListener
 	//
 
 	/**
-	 * Sets one of the ApplicationDisplayModes (through the controller that applies them).
+	 * Sets one of the ApplicationDisplayModes (through the controller that applies them); any
+	 * other name is refused, as that controller ignores it.
 	 */
 	public boolean setDisplayMode( String mode, String deviceModel )
 	{
 		Logger.d( TAG, "setDisplayMode( %s, %s )", mode, deviceModel );
+		if (!Arrays.asList( ApplicationDisplayModes.FULLSCREEN, ApplicationDisplayModes.FULLSCREEN_WITH_STATUSBAR,
+				ApplicationDisplayModes.NORMAL, ApplicationDisplayModes.IMMERSIVE, ApplicationDisplayModes.UI_NAVIGATION_LOW_PROFILE,
+				ApplicationDisplayModes.UI_NAVIGATION_HIDE, ApplicationDisplayModes.UI_NAVIGATION_VISIBLE ).contains( mode )) return false;
 		try
 		{
 			_context.controller().setDisplayMode( mode );
@@ -166,22 +176,24 @@ public class DisplayController extends ActivityStateListener
 	/**
 	 * Sets the window's brightness (0..1; below 0 goes back to the system's brightness). With
 	 * force the system brightness is written too, which needs the user's permission to change
-	 * system settings; without it this returns false.
+	 * system settings; without it this returns false and changes nothing.
 	 */
 	public boolean setBrightness( double brightness, boolean force )
 	{
 		Logger.d( TAG, "setBrightness( %f, %b )", brightness, force );
 		float value = brightness < 0 ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : (float)Math.min( brightness, 1.0 );
+		Activity activity = _context.getActivity();
+		boolean writeSystem = force && value >= 0;
+		// before API 23 the manifest's permission is enough to write the system's settings
+		if (writeSystem && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite( activity )) return false;
 
 		Window window = window();
 		WindowManager.LayoutParams attributes = window.getAttributes();
 		attributes.screenBrightness = value;
 		window.setAttributes( attributes );
 
-		if (force && value >= 0)
+		if (writeSystem)
 		{
-			Activity activity = _context.getActivity();
-			if (!Settings.System.canWrite( activity )) return false;
 			Settings.System.putInt( activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL );
 			Settings.System.putInt( activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, Math.round( value * 255 ) );
 		}

@@ -58,6 +58,7 @@ public class EmailController
 		Activity activity = _extContext.getActivity();
 
 		ArrayList<Uri> uris = new ArrayList<Uri>();
+		String type = null;
 		for (MessageAttachment attachment : attachments)
 		{
 			try
@@ -66,6 +67,7 @@ public class EmailController
 				if (!file.isFile())
 					throw new java.io.FileNotFoundException( attachment.nativePath );
 				uris.add( FileProvider.uriForFile( activity, file, attachment.filename ) );
+				type = attachment.mimeType;
 			}
 			catch (Exception e)
 			{
@@ -86,7 +88,7 @@ public class EmailController
 				intent.putExtra( Intent.EXTRA_STREAM, uris.get( 0 ) );
 			else
 				intent.putParcelableArrayListExtra( Intent.EXTRA_STREAM, uris );
-			intent.setType( uris.size() == 1 ? attachments.get( 0 ).mimeType : "*/*" );
+			intent.setType( uris.size() == 1 ? type : "*/*" );
 			intent.addFlags( Intent.FLAG_GRANT_READ_URI_PERMISSION );
 			intent.setSelector( mailto );
 		}

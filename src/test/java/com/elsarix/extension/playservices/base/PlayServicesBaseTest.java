@@ -41,10 +41,13 @@ public class PlayServicesBaseTest
     }
 
     @Test
-    public void answersAsADeviceWithPlayServices() throws Exception
+    public void answersFromThePlayServicesOnTheDevice() throws Exception
     {
         assertTrue( host.callBool( "isSupported" ) );
         assertEquals( "Android", host.callString( "implementation" ) );
+        // SERVICE_MISSING on a device without them, SUCCESS once they are installed
+        assertEquals( 1, host.call( "isGooglePlayServicesAvailable" ).getAsInt() );
+        Host.installPlayServices();
         assertEquals( 0, host.call( "isGooglePlayServicesAvailable" ).getAsInt() );
         assertEquals( "SUCCESS", host.callString( "getErrorString", integer( 0 ) ) );
         assertEquals( "SERVICE_VERSION_UPDATE_REQUIRED", host.callString( "getErrorString", integer( 2 ) ) );
