@@ -175,15 +175,21 @@ public class HostSession
         Context app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString( app.getContentResolver(), Settings.Secure.ANDROID_ID,
                 String.format( "%016x", new SecureRandom().nextLong() ) );
-        PackageInfo gms = new PackageInfo();
-        gms.packageName = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_PACKAGE;
-        gms.setLongVersionCode( GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE );
-        shadowOf( app.getPackageManager() ).installPackage( gms );
+        installPlayServices();
         ProviderInfo startup = app.getPackageManager().resolveContentProvider( app.getPackageName() + ".androidx-startup", 0 );
         if (startup != null)
         {
             Robolectric.setupContentProvider( (Class<ContentProvider>)Class.forName( startup.name ), startup.authority );
         }
+    }
+
+    /** Gives the device Google Play services' package, at the version that the library requires. */
+    public static void installPlayServices()
+    {
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_PACKAGE;
+        gms.setLongVersionCode( GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE );
+        shadowOf( RuntimeEnvironment.getApplication().getPackageManager() ).installPackage( gms );
     }
 
     /**

@@ -2,7 +2,6 @@ package com.elsarix.test;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.adobe.fre.FREContext;
@@ -10,10 +9,7 @@ import com.adobe.fre.FREExtension;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 
-import com.google.android.gms.common.GoogleApiAvailabilityLight;
-
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -96,15 +92,6 @@ public class Host implements FREContext.StatusEventListener
             o.setProperty( (String)nameValues[i], (FREObject)nameValues[i + 1] );
         }
         return o;
-    }
-
-    /** Gives the device Google Play services at the version the library requires. */
-    public static void installPlayServices()
-    {
-        PackageInfo gms = new PackageInfo();
-        gms.packageName = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_PACKAGE;
-        gms.setLongVersionCode( GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE );
-        shadowOf( RuntimeEnvironment.getApplication().getPackageManager() ).installPackage( gms );
     }
 
     public static void idle()

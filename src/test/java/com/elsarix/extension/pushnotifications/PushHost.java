@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.adobe.fre.FREArray;
 import com.adobe.fre.FREObject;
+import com.elsarix.example.HostSession;
 import com.elsarix.extension.pushnotifications.azure.AzureController;
 import com.elsarix.extension.pushnotifications.fcm.FcmController;
 import com.elsarix.extension.pushnotifications.fcm.FcmMessagingService;
@@ -52,7 +53,7 @@ class PushHost extends Host
         AzureController.registered = false;
         AzureController.hasDispatchedRegisterSuccess = false;
         ShadowPausedAsyncTask.overrideExecutor( Runnable::run );    // as the host example: a call's AsyncTasks finish in it
-        installPlayServices();    // FCM needs them, as the host example's device has them
+        HostSession.installPlayServices();    // FCM needs them, as the host example's device has them
         return new PushHost();
     }
 

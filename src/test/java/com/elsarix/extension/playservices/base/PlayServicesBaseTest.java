@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 
+import com.elsarix.example.HostSession;
 import com.elsarix.test.Host;
 
 import org.junit.After;
@@ -47,7 +48,7 @@ public class PlayServicesBaseTest
         assertEquals( "Android", host.callString( "implementation" ) );
         // SERVICE_MISSING on a device without them, SUCCESS once they are installed
         assertEquals( 1, host.call( "isGooglePlayServicesAvailable" ).getAsInt() );
-        Host.installPlayServices();
+        HostSession.installPlayServices();
         assertEquals( 0, host.call( "isGooglePlayServicesAvailable" ).getAsInt() );
         assertEquals( "SUCCESS", host.callString( "getErrorString", integer( 0 ) ) );
         assertEquals( "SERVICE_VERSION_UPDATE_REQUIRED", host.callString( "getErrorString", integer( 2 ) ) );
