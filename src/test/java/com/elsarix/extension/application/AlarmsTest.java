@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.PowerManager;
 
 import com.adobe.fre.FREObject;
 import com.elsarix.extension.application.alarms.AlarmActivity;
@@ -25,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPowerManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -120,6 +124,20 @@ public class AlarmsTest
         assertTrue( host.levels( "alarm" ).isEmpty() );
         assertTrue( host.callBool( "alarmManager_register" ) );
         assertEquals( Arrays.asList( "{\"id\":6,\"data\":\"queued\"}" ), host.levels( "alarm" ) );
+        assertFalse( AlarmReceiver.hasWakeLock() );
+
+        // an application that never registers: the screen's lock ends by itself
+        alarms().getNextScheduledAlarm();       // alarm 6, sent above
+        host.call( "alarmManager_setAlarm", alarm( 9, 0, System.currentTimeMillis() - 1000, "again", true ) );
+        scheduled = alarms().peekNextScheduledAlarm();
+        host.dispose();
+        fire( scheduled );
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue( lock.isHeld() );
+        shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofSeconds( 61 ) );
+        assertFalse( lock.isHeld() );
+        host = new Host( ApplicationExtension.class );
+        assertTrue( host.callBool( "alarmManager_register" ) );
         assertFalse( AlarmReceiver.hasWakeLock() );
     }
 

@@ -106,6 +106,12 @@ public class ApplicationExtensionTest
         host.call( "requestAccess" );
         answer( PackageManager.PERMISSION_DENIED );
         assertEquals( "{\"status\":\"should_explain\"}", host.levels( "authorisation:changed" ).get( 1 ) );
+
+        // a cancelled request answers empty arrays: nothing was granted
+        host.call( "requestAccess" );
+        Intent intent = shadowOf( RuntimeEnvironment.getApplication() ).getNextStartedActivity();
+        Robolectric.buildActivity( AuthorisationActivity.class, intent ).setup().get().onRequestPermissionsResult( 0x0b, new String[0], new int[0] );
+        assertEquals( "{\"status\":\"not_determined\"}", host.levels( "authorisation:changed" ).get( 2 ) );
     }
 
     /** The user answers the request that AuthorisationActivity shows. */

@@ -132,6 +132,13 @@ public class DeviceTest
         assertEquals( "{\"orientation\":\"rotatedRight\"}", host.levels( "orientation:changed" ).get( 1 ) );
         assertEquals( 2, host.levels( "orientation:changed" ).size() );
 
+        // laid flat, the device reports no angle: no change
+        float[] flat = { 0, 0, 9.8f };
+        for (int i = 0; i < 4; i++)
+            shadowOf( sm ).sendSensorEventToListeners( SensorEventBuilder.newBuilder().setSensor( accelerometer ).setValues( flat ).setTimestamp( i ).build() );
+        shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( 400 ) );
+        assertEquals( 2, host.levels( "orientation:changed" ).size() );
+
         assertTrue( host.callBool( "stopGeneratingDeviceOrientationEvents" ) );
         assertTrue( shadowOf( sm ).getListeners().isEmpty() );
     }

@@ -69,7 +69,10 @@ public class DisplayTest
         assertTrue( (window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0 );
         host.call( "setDisplayMode", string( "normal" ) );
         assertTrue( (window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN) != 0 );
+        assertEquals( 0, window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN );
         assertEquals( View.SYSTEM_UI_FLAG_LAYOUT_STABLE, decor.getSystemUiVisibility() );
+        host.call( "setDisplayMode", string( "fullscreen" ) );
+        assertEquals( 0, window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN );
     }
 
     @Test

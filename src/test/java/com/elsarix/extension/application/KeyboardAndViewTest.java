@@ -52,6 +52,13 @@ public class KeyboardAndViewTest
     public void monitorsTheSoftKeyboard() throws Exception
     {
         host.call( "softKeyboard_init" );
+        // polled faster than the monitor is built, it is built all the same
+        for (int i = 0; i < 4; i++)
+        {
+            host.call( "softKeyboard_getHeight" );
+            shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( 50 ) );
+        }
+        assertEquals( 0, host.call( "softKeyboard_getHeight" ).getAsInt() );
         shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofSeconds( 1 ) );
         // the monitor's popup (layout elsarix_keyboardheight_popupwindow) measures the window
         assertEquals( host.activity.get().getWindow().getDecorView().getWidth(), host.call( "softKeyboard_getWidth" ).getAsInt() );

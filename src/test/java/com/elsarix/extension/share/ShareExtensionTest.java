@@ -192,8 +192,7 @@ public class ShareExtensionTest
 		FREObject options = object( "data", string( "https://example.org/a" ), "action", string( Intent.ACTION_VIEW ),
 				"type", string( "" ), "parameters", string( "" ),
 				"extras", object( "id", string( "7" ), "x", string( "1" ) ) );
-		// The function answers false even when the application was launched.
-		assertFalse( host.callBool( "applications_launch", object( "packageName", string( "com.example.other" ) ),
+		assertTrue( host.callBool( "applications_launch", object( "packageName", string( "com.example.other" ) ),
 				options, array( string( "id" ) ) ) );
 
 		Intent launch = nextStarted();
@@ -257,6 +256,7 @@ public class ShareExtensionTest
 				new int[] { PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED } );
 		auth.onRequestPermissionsResult( 11, permissions,
 				new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED } );
+		auth.onRequestPermissionsResult( 11, new String[0], new int[0] );	// cancelled
 		grantSmsPermissions();
 		auth.onRequestPermissionsResult( 11, permissions,
 				new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED } );
@@ -265,7 +265,7 @@ public class ShareExtensionTest
 		ArrayList<String> statuses = new ArrayList<String>();
 		for (String level : host.levels( "authorisation:changed" ))
 			statuses.add( new JSONObject( level ).getString( "status" ) );
-		assertEquals( java.util.Arrays.asList( "should_explain", "denied", "authorised" ), statuses );
+		assertEquals( java.util.Arrays.asList( "should_explain", "denied", "not_determined", "authorised" ), statuses );
 		assertTrue( host.callBool( "hasAuthorisation" ) );
 		assertEquals( "authorised", host.callString( "authorisationStatus" ) );
 	}

@@ -103,13 +103,14 @@ public class AlarmReceiver extends BroadcastReceiver
         if (wakeLock != null) release();
         PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
         // ACQUIRE_CAUSES_WAKEUP turns the screen on, and ON_AFTER_RELEASE keeps it on briefly
-        // after release. The lock has no timeout.
+        // after release. The lock ends by itself after a minute if the application never
+        // registers, or its launch failed.
         wakeLock = pm.newWakeLock(
                 PowerManager.FULL_WAKE_LOCK |
                 PowerManager.ACQUIRE_CAUSES_WAKEUP |
                 PowerManager.ON_AFTER_RELEASE
                 , TAG);
-        wakeLock.acquire();
+        wakeLock.acquire( 60 * 1000 );
 
     }
 
@@ -117,7 +118,8 @@ public class AlarmReceiver extends BroadcastReceiver
     {
         if (wakeLock != null)
         {
-            wakeLock.release();
+            // A lock that its timeout has ended is not released again.
+            if (wakeLock.isHeld()) wakeLock.release();
             wakeLock = null;
         }
     }

@@ -209,9 +209,9 @@ public class ApplicationController extends ActivityStateListener implements View
 			_systemUiVisibility = _systemUiVisibilityDefaults;
 			_windowFlags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 			
-			// Each full display mode first clears the bar background and translucent status flags,
-			// so flags left by a previous mode do not carry over.
-			activity.getWindow().clearFlags( (WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) );
+			// Each display mode first clears the window flags that any mode sets, so flags left by a
+			// previous mode do not carry over.
+			activity.getWindow().clearFlags( MODE_WINDOW_FLAGS );
 			activity.getWindow().setFlags( _windowFlagsDefaults, _windowFlagsDefaults );
 			activity.getWindow().setFlags( _windowFlags, _windowFlags );
 			
@@ -223,14 +223,14 @@ public class ApplicationController extends ActivityStateListener implements View
 			_systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 			_windowFlags = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
 			       	
-			activity.getWindow().clearFlags( (WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) );
+			activity.getWindow().clearFlags( MODE_WINDOW_FLAGS );
 			activity.getWindow().setFlags( _windowFlagsDefaults, _windowFlagsDefaults );		
 			activity.getWindow().getDecorView().setSystemUiVisibility( _systemUiVisibility );
 			activity.getWindow().setFlags( _windowFlags, _windowFlags );
 		}
 		else if ( mode.equals(ApplicationDisplayModes.NORMAL) )
 		{	
-			activity.getWindow().clearFlags( (WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) );
+			activity.getWindow().clearFlags( MODE_WINDOW_FLAGS );
 			activity.getWindow().setFlags( _windowFlagsDefaults, _windowFlagsDefaults );
 						
 			_systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
@@ -241,7 +241,7 @@ public class ApplicationController extends ActivityStateListener implements View
 		}
 		else if ( mode.equals(ApplicationDisplayModes.IMMERSIVE) )
 		{
-			activity.getWindow().clearFlags( (WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) );
+			activity.getWindow().clearFlags( MODE_WINDOW_FLAGS );
 			activity.getWindow().setFlags( _windowFlagsDefaults, _windowFlagsDefaults );
 			
 			// Before Jelly Bean, the FLAG_FULLSCREEN window flag takes the place of the system UI
@@ -486,6 +486,9 @@ public class ApplicationController extends ActivityStateListener implements View
 
 	
 	private int 						_windowFlagsDefaults		= 0;
+	private static final int			MODE_WINDOW_FLAGS			= WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS |
+																	  WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN |
+																	  WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
 	private int							_windowFlags				= 0;
 	private int 						_systemUiVisibility			= 0;
 	private int							_systemUiVisibilityDefaults	= 0;

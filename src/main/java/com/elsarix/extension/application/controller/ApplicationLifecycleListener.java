@@ -42,6 +42,13 @@ public class ApplicationLifecycleListener extends ActivityStateListener implemen
 	
 	public void dispose()
 	{
+		try
+		{
+			ProcessLifecycleOwner.get().getLifecycle().removeObserver( this );
+		}
+		catch (Throwable e)
+		{
+		}
 		if (_monitor != null)
 		{
 			_monitor.dispose();

@@ -352,8 +352,8 @@ public class KeyboardMonitor
                             displayCutout.getSafeInsetLeft(),
                             displayCutout.getSafeInsetRight());
 
-                    // Adds both the top and bottom safe insets of the cutout to the offset.
-                    topInsets = displayCutout.getSafeInsetTop() + displayCutout.getSafeInsetBottom();
+                    // Only the top safe inset of the cutout moves the popup's frame down.
+                    topInsets = displayCutout.getSafeInsetTop();
                 }
             }
 

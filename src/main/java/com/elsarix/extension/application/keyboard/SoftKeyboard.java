@@ -42,6 +42,10 @@ public class SoftKeyboard
      * Cached so that each newly created monitor starts with the latest system UI flags.
      */
     private int _keyboardMonitorVisibility;
+    /**
+     * True while a monitor creation is queued, so that the getters do not put it off again.
+     */
+    private boolean _creationQueued = false;
 
 
     ////////////////////////////////////////////////////////////////////////
@@ -106,14 +110,14 @@ public class SoftKeyboard
 
     public int getKeyboardWidth()
     {
-        // Returns 0 while no monitor exists, and triggers a restart.
+        // Returns 0 while no monitor exists, and triggers a restart unless one is queued.
         try
         {
             if (_keyboardMonitor != null)
             {
                 return _keyboardMonitor.getKeyboardWidth();
             }
-            restartKeyboardMonitor();
+            if (!_creationQueued) restartKeyboardMonitor();
         }
         catch (Exception e)
         {
@@ -125,15 +129,15 @@ public class SoftKeyboard
 
     public int getKeyboardHeight()
     {
-        // Returns -1 while no monitor exists, and triggers a restart. showImplementation treats -1
-        // as keyboard closed.
+        // Returns -1 while no monitor exists, and triggers a restart unless one is queued.
+        // showImplementation treats -1 as keyboard closed.
         try
         {
             if (_keyboardMonitor != null)
             {
                 return _keyboardMonitor.getKeyboardHeight();
             }
-            restartKeyboardMonitor();
+            if (!_creationQueued) restartKeyboardMonitor();
         }
         catch (Exception e)
         {
@@ -145,14 +149,14 @@ public class SoftKeyboard
 
     public int getKeyboardX()
     {
-        // Returns 0 while no monitor exists, and triggers a restart.
+        // Returns 0 while no monitor exists, and triggers a restart unless one is queued.
         try
         {
             if (_keyboardMonitor != null)
             {
                 return _keyboardMonitor.getKeyboardX();
             }
-            restartKeyboardMonitor();
+            if (!_creationQueued) restartKeyboardMonitor();
         }
         catch (Exception e)
         {
@@ -164,14 +168,14 @@ public class SoftKeyboard
 
     public int getKeyboardY()
     {
-        // Returns -1 while no monitor exists, and triggers a restart.
+        // Returns -1 while no monitor exists, and triggers a restart unless one is queued.
         try
         {
             if (_keyboardMonitor != null)
             {
                 return _keyboardMonitor.getKeyboardY();
             }
-            restartKeyboardMonitor();
+            if (!_creationQueued) restartKeyboardMonitor();
         }
         catch (Exception e)
         {
@@ -196,11 +200,13 @@ public class SoftKeyboard
         }
         // Drops any pending creation or retry, so at most one creation is queued.
         _handler.removeCallbacksAndMessages(null);
+        _creationQueued = true;
         _handler.postDelayed(new Runnable()
         {
             @Override
             public void run()
             {
+                _creationQueued = false;
                 try {
                     // Skips creation if another path already made a monitor.
                     if (_keyboardMonitor == null) {
@@ -265,7 +271,10 @@ public class SoftKeyboard
     {
         Logger.d(TAG, "onPause()");
 
-        // The monitor's popup is dismissed while paused, and onResume builds a new one.
+        // The monitor's popup is dismissed while paused, and a queued creation dropped: onResume
+        // builds a new one.
+        _handler.removeCallbacksAndMessages(null);
+        _creationQueued = false;
         if( _keyboardMonitor != null) {
             _keyboardMonitor.close();
             _keyboardMonitor = null;

@@ -63,8 +63,9 @@ public class AuthorisationActivity extends Activity
 	{
 		Logger.d( TAG, "onRequestPermissionsResult( %d, %s, %s )", requestCode, "", "" );
 
-		// Starts as AUTHORISED, so an empty result array reports authorised.
-		String resultStatus = AuthorisationStatus.AUTHORISED;
+		// Starts as AUTHORISED; an empty result array, as from a cancelled request, reports
+		// not determined.
+		String resultStatus = grantResults.length > 0 ? AuthorisationStatus.AUTHORISED : AuthorisationStatus.NOT_DETERMINED;
 		for ( int i = 0; i < permissions.length; i++ )
 		{
 			Logger.d( TAG, "%s=%d", permissions[ i ], grantResults[ i ] );

@@ -56,8 +56,8 @@ public class ObjectTypeUtils
      public static Object getObjectByType( FREObject oValue, String type, String keys[], FREArray values )
      throws Exception
      {
-    	 // A null oValue returns null before the type is checked, even for Array and Object.
-    	 if (oValue == null)
+    	 // A null oValue returns null for the scalar types; Array and Object are built from values.
+    	 if (oValue == null && !"Array".equals(type) && !"Object".equals(type))
     	 {
     		 return null;
     	 }

@@ -59,8 +59,8 @@ public class AuthorisationActivity
 
 		// Starts as AUTHORISED, and any permission not granted lowers it. DENIED always wins. A
 		// later DENIED replaces SHOULD_EXPLAIN, but never the reverse. An empty result, as from a
-		// cancelled request, stays AUTHORISED.
-		String authorisation = AuthorisationStatus.AUTHORISED;
+		// cancelled request, is NOT_DETERMINED: nothing was granted.
+		String authorisation = grantResults.length > 0 ? AuthorisationStatus.AUTHORISED : AuthorisationStatus.NOT_DETERMINED;
 
 		for (int i = 0; i < permissions.length; i++)
 		{

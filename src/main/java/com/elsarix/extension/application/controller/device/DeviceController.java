@@ -440,6 +440,9 @@ public class DeviceController
             @Override
             public void onOrientationChanged (int orientation)
             {
+                // A device lying flat reports no angle: it changes nothing.
+                if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) return;
+
                 // Smooth the values a bit
                 if (Math.abs(orientation - _rotation) > 270)
                     _rotation = _rotation + ((_rotation > orientation ? -1 : 1) * 360);

@@ -126,6 +126,7 @@ public class ViewController
             {
                 ViewGroup contentViewGroup = (ViewGroup) _extContext.getActivity().findViewById( android.R.id.content );
                 contentViewGroup.removeView( _imageView );
+                _imageView = null;
             }
         }
         catch (Exception e)

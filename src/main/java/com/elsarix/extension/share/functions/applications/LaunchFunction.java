@@ -44,11 +44,12 @@ public class LaunchFunction implements FREFunction
 			}
 			
 			// With v false the options are still parsed, but nothing is launched.
+			boolean launched = false;
 			if ( ((ShareContext)context).v )
 			{
-				((ShareContext)context).applications().launch( packageName, applicationOptions );
+				launched = ((ShareContext)context).applications().launch( packageName, applicationOptions );
 			}
-			returnValue = FREObject.newObject( false );
+			returnValue = FREObject.newObject( launched );
 
 			
 		}
