@@ -234,6 +234,17 @@ public class GameServicesTest
     }
 
     @Test
+    public void noProfileScreenWithoutTheCachedPlayer() throws Exception
+    {
+        signedIn( false, "" );
+        host.dispose();
+        // the next start finds the account still signed in, and no player fetched yet
+        start( false, "" );
+        assertFalse( host.callBool( "showUI", string( "profile" ) ) );
+        assertNull( shadowOf( host.activity.get() ).getNextStartedActivityForResult() );
+    }
+
+    @Test
     public void aSignOutInsideAGamesScreenIsReported() throws Exception
     {
         signedIn( false, "" );
@@ -443,6 +454,7 @@ public class GameServicesTest
         JSONObject event = last( "events:load:success" ).getJSONArray( "events" ).getJSONObject( 0 );
         assertEquals( "coins", event.getString( "eventId" ) );
         assertEquals( 5, event.getLong( "value" ) );
+        assertEquals( "", event.getString( "iconImageUrl" ) );
     }
 
     // G15

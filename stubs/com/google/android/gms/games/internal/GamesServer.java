@@ -433,7 +433,8 @@ public final class GamesServer
         @Override public String getEventId() { return id; }
         @Override public String getName() { return id; }
         @Override public String getDescription() { return ""; }
-        @Override public Uri getIconImageUri() { return Uri.EMPTY; }
+        /** An event made on first use has no icon image configured. */
+        @Override public Uri getIconImageUri() { return null; }
         @Override public long getValue() { return value; }
         @Override public String getFormattedValue() { return String.valueOf( value ); }
         @Override public boolean isVisible() { return true; }

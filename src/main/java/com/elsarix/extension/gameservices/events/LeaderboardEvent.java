@@ -116,8 +116,8 @@ public class LeaderboardEvent
 			
 			JSONObject srJSON = new JSONObject();
 			srJSON.put( "newBest", scoreResult.newBest );
-			srJSON.put( "formattedValye", scoreResult.formattedScore );
-			srJSON.put( "formattedValye", scoreResult.score );
+			srJSON.put( "formattedValue", scoreResult.formattedScore );
+			srJSON.put( "score", scoreResult.score );
 			
 			data.put( "scoreResult", srJSON ); 
 			

@@ -20,9 +20,8 @@ public class SubmitScoreFunction implements FREFunction
 		{
 			GameServicesContext _context = (GameServicesContext) context;
 			String leaderboardId = args[0].getAsString();
-			// Read with getAsInt and then widened to long, so the value passed on always fits in
-			// an int.
-			long score = args[1].getAsInt();
+			// Read as a Number and narrowed to long, so scores beyond the int range pass on whole.
+			long score = (long) args[1].getAsDouble();
 			String timeSpan = args[2].getAsString();
 			
 			if (_context.getManager().isInitialised() && _context.getManager().service.leaderboards() != null)

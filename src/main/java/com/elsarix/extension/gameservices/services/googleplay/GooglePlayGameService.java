@@ -883,8 +883,9 @@ public class GooglePlayGameService
                 case "challenges":
                     type = 6; break;
             }
-            // All four of these screens open the compare-profile view for the cached _player.
-            if (type == 0 || type == 1 || type == 2 || type == 3)
+            // All four of these screens open the compare-profile view for the cached _player;
+            // with no player cached they return false.
+            if ((type == 0 || type == 1 || type == 2 || type == 3) && _player != null)
             {
                 Games.getPlayersClient( _extContext.getActivity(), account )
                      .getCompareProfileIntent( _player )

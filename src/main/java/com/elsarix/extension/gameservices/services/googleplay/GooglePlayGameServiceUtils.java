@@ -189,12 +189,12 @@ public class GooglePlayGameServiceUtils
 		try
 		{
 			// If reading the contents fails, data keeps its default and the metadata is still
-			// returned.
+			// returned; the error is reported as an extension error.
 			savedGame.data = snapshot.getSnapshotContents().readFully();
 		}
 		catch( Exception e )
 		{
-			
+			Errors.handleException( e );
 		}
 		
 		return savedGame;
@@ -209,7 +209,7 @@ public class GooglePlayGameServiceUtils
 		_event.eventId = event.getEventId();
 		_event.name = event.getName();
 		_event.description = event.getDescription();
-		_event.iconImageUrl = event.getIconImageUri().toString();
+		_event.iconImageUrl = (event.getIconImageUri() == null ? "" : event.getIconImageUri().toString());
 		_event.value = event.getValue();
 		_event.formattedValue = event.getFormattedValue();
 		_event.isVisible = event.isVisible();

@@ -82,6 +82,11 @@ public class GooglePlayScreenRecording
 
     public void dispose()
     {
+        // Polling ends here: a poll already in flight finds no _task to reschedule and, with no
+        // previous state, sends no event.
+        if (_handler != null) _handler.removeCallbacks( _task );
+        _task = null;
+        _currentState = null;
         try
         {
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount( _extContext.getActivity() );

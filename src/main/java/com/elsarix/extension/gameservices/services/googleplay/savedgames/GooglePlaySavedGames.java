@@ -443,6 +443,7 @@ public class GooglePlaySavedGames extends ActivityStateListener
 							}
 							catch( Exception e ) {
 								Errors.handleException( e );
+								_extContext.dispatchEvent( "savedgames:save:error", GooglePlayGameServiceUtils.formatErrorForEvent( e ) );
 							}
 						}		
 					} );
