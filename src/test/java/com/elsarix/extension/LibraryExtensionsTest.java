@@ -3,6 +3,10 @@ package com.elsarix.extension;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.adobe.fre.FREExtension;
 import com.elsarix.test.Host;
@@ -11,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -59,6 +65,26 @@ public class LibraryExtensionsTest
             assertTrue( name + " " + host.events, host.events.isEmpty() );
             host.dispose();
         }
+    }
+
+    @Test
+    public void cloudMessagingPassesActivityEventsToItsController() throws Exception
+    {
+        Host host = new Host( com.elsarix.extension.playservices.cloudmessaging.CloudMessagingExtension.class );
+        final List<String> seen = new ArrayList<String>();
+        Field controller = com.elsarix.extension.playservices.cloudmessaging.CloudMessagingContext.class.getDeclaredField( "_controller" );
+        controller.setAccessible( true );
+        controller.set( host.context, new com.elsarix.extension.playservices.cloudmessaging.controller.CloudMessagingController(
+                (com.elsarix.core.utils.IExtensionContext)host.context )
+        {
+            @Override public void onPause() { seen.add( "pause" ); }
+            @Override public void onActivityResult( int requestCode, int resultCode, Intent data ) { seen.add( "result " + requestCode ); }
+        } );
+        host.activity.pause();
+        host.activity.get().startActivityForResult( new Intent( "pick" ), 7 );
+        shadowOf( host.activity.get() ).receiveResult( new Intent( "pick" ), Activity.RESULT_OK, null );
+        assertEquals( Arrays.asList( "pause", "result 7" ), seen );
+        host.dispose();
     }
 
     @Test

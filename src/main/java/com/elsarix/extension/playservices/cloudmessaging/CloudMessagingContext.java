@@ -44,6 +44,9 @@ public class CloudMessagingContext extends FREContext
     public CloudMessagingContext()
     {
         super();
+        _aaw = AndroidActivityWrapper.GetAndroidActivityWrapper();
+        _aaw.addActivityResultListener( this );
+        _aaw.addActivityStateChangeListner( this );
     }
 
 
