@@ -47,6 +47,7 @@ public class AzureTest
         host.await( "registration:unregistered" );
         assertEquals( 1, host.levels( "registration:unregistered" ).size() );
         assertFalse( StandInServer.push( PushHost.app(), PUSH ) );
+        assertEquals( "no token after unregister", "", host.callString( "getDeviceToken" ) );
     }
 
     @Test

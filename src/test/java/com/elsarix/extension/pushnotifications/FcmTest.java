@@ -58,6 +58,8 @@ public class FcmTest
         host.await( "registration:unregistered" );
         assertEquals( 1, host.levels( "registration:unregistered" ).size() );
         assertFalse( StandInServer.push( PushHost.app(), PUSH ) );
+        assertEquals( "no token after unregister", "", host.callString( "getDeviceToken" ) );
+        assertFalse( "not registered", host.callBool( "subscribeToTopic", string( "news" ) ) );
     }
 
     @Test

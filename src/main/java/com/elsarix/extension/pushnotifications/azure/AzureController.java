@@ -129,8 +129,11 @@ public class AzureController
             }
         }).start();
 
-        // Cleared at once, before the background unregistration has finished.
+        // Cleared at once, before the background unregistration has finished, with the stored
+        // token and hub registration id that getDeviceToken and getServiceToken return.
         registered = false;
+        PersistentState.getState(extensionContext.getActivity()).putString(PersistentState.TOKEN, "");
+        PersistentState.getState(extensionContext.getActivity()).putString("__dtpn_ps_service_token", "");
     }
 
 

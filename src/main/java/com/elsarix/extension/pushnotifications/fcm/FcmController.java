@@ -165,6 +165,8 @@ public class FcmController implements   ServiceController
             FirebaseMessaging.getInstance().getToken()
                     .addOnSuccessListener( token ->
                                            {
+                                               // Nothing to report to once dispose() has run.
+                                               if (_extContext == null) return;
                                                // A null token sends no success event, yet the
                                                // controller is still marked registered below, so
                                                // topics and startup intent handling still proceed.
@@ -195,6 +197,7 @@ public class FcmController implements   ServiceController
                     )
                     .addOnFailureListener( e ->
                                            {
+                                               if (_extContext == null) return;
                                                _extContext.dispatchEvent( "registration:register:failed",
                                                                           RegistrationEvent.formatErrorForEvent( -1, e.getLocalizedMessage() ) );
                                                _registered = false;
@@ -229,7 +232,7 @@ public class FcmController implements   ServiceController
                                 @Override
                                 public void onComplete( Task<Void> task )
                                 {
-                                    _extContext.dispatchEvent( "registration:unregistered", "" );
+                                    if (_extContext != null) _extContext.dispatchEvent( "registration:unregistered", "" );
                                 }
                             } );
 
@@ -241,6 +244,9 @@ public class FcmController implements   ServiceController
             }
         } ).start();
 
+        // Cleared at once: the token is being deleted, and topics need a registration again.
+        _registered = false;
+        _currentToken = null;
     }
 
 
@@ -256,10 +262,10 @@ public class FcmController implements   ServiceController
 
 
     /**
-     * Returns the cached token at once, or "" before any successful registration. A fresh token is
-     * also requested asynchronously. If it differs, it is persisted under "__dtpn_ps_token" and
-     * "registration:changed" is dispatched, so the value returned by this call can be the previous
-     * token.
+     * Returns the cached token at once, or "" before any successful registration and after
+     * unregister. A fresh token is also requested asynchronously. If it differs, it is persisted
+     * under "__dtpn_ps_token" and "registration:changed" is dispatched, so the value returned by
+     * this call can be the previous token.
      */
     @Override
     public String getDeviceToken()
@@ -268,7 +274,7 @@ public class FcmController implements   ServiceController
         {
             FirebaseMessaging.getInstance().getToken().addOnSuccessListener( token ->
                                                                              {
-                                                                                 if (token != null && !token.equals( _currentToken ))
+                                                                                 if (token != null && !token.equals( _currentToken ) && _extContext != null)
                                                                                  {
                                                                                      _currentToken = token;
 
