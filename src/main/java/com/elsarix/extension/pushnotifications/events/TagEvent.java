@@ -10,7 +10,7 @@ public class TagEvent
 {
     
     public static final String GET_TAGS_COMPLETE    = "tag:getTags:complete";
-    public static final String GET_TAGS_ERROR       = "tag:getTags:complete";
+    public static final String GET_TAGS_ERROR       = "tag:getTags:error";
 
     
     /**
