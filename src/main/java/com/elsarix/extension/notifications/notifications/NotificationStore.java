@@ -179,7 +179,7 @@ public class NotificationStore
         while (iter.hasNext())
         {
             NotificationData i = iter.next();
-            if (i.groupKey.equals( notificationGroup ))
+            if (i.groupKey != null && i.groupKey.equals( notificationGroup ))
             {
                 // The two-argument clearAlarm saves once per removed entry, before the final save
                 // below.
