@@ -480,7 +480,7 @@ public class Notifications
     private Notification createNotification( final NotificationData data, boolean dontHideSilentUpdates )
     {
         // Returns null when anything fails, and processNotification then neither stores nor shows
-        // it. dontHideSilentUpdates true adds sounds and sets only-alert-once.
+        // it. dontHideSilentUpdates true adds sounds; false sets only-alert-once.
         Logger.d( TAG, "createNotification( [%s], %b )", data.alert, dontHideSilentUpdates );
         try
         {
@@ -526,7 +526,7 @@ public class Notifications
                     .setWhen( data.timestamp )
                     .setContentIntent( selectedIntent )
                     .setDeleteIntent( deletedIntent )
-                    .setOnlyAlertOnce( dontHideSilentUpdates )
+                    .setOnlyAlertOnce( !dontHideSilentUpdates )
                     .setOngoing( data.ongoing )
                     .setAutoCancel( !data.ongoing )
                     .setPriority( data.priority );

@@ -93,8 +93,15 @@ public class AzureRegistrationService
         }
         catch(Exception e)
         {
-            // Failures are only printed; no failure event is dispatched.
+            // Reported as the registration's failure, under the same conditions as its success.
             e.printStackTrace();
+            if (AzureController.extensionContext != null && AzureController.registered)
+            {
+                AzureController.extensionContext.dispatchEvent(
+                        RegistrationEvent.REGISTER_FAILED,
+                        RegistrationEvent.formatErrorForEvent(-1, e.getLocalizedMessage())
+                );
+            }
         }
     }
 }

@@ -93,19 +93,27 @@ public class NotificationTask
             if (n.style != null && n.style.image != null && Patterns.WEB_URL.matcher( n.style.image ).matches())
             {
                 HttpURLConnection con = (HttpURLConnection) new URL( n.style.image ).openConnection();
-                con.setDoInput( true );
-                con.connect();
-                InputStream input = con.getInputStream();
-                n.style.imageBitmap = BitmapFactory.decodeStream( input );
+                try {
+                    con.setDoInput( true );
+                    con.connect();
+                    InputStream input = con.getInputStream();
+                    n.style.imageBitmap = BitmapFactory.decodeStream( input );
+                } finally {
+                    con.disconnect();
+                }
             }
 
             if (n.backgroundImage != null && Patterns.WEB_URL.matcher( n.backgroundImage ).matches())
             {
                 HttpURLConnection con = (HttpURLConnection) new URL( n.backgroundImage ).openConnection();
-                con.setDoInput( true );
-                con.connect();
-                InputStream input = con.getInputStream();
-                n.backgroundImageBitmap = BitmapFactory.decodeStream( input );
+                try {
+                    con.setDoInput( true );
+                    con.connect();
+                    InputStream input = con.getInputStream();
+                    n.backgroundImageBitmap = BitmapFactory.decodeStream( input );
+                } finally {
+                    con.disconnect();
+                }
             }
 
         }

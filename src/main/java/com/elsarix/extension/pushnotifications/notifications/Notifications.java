@@ -522,7 +522,7 @@ public class Notifications
 					.setWhen( data.timestamp )
 					.setContentIntent( pendingIntent )
 					.setDeleteIntent( deleteIntent )
-					.setOnlyAlertOnce( showAlert )
+					.setOnlyAlertOnce( !showAlert )
 					.setOngoing( data.ongoing )
 					.setAutoCancel( !data.ongoing )
 					.setPriority( data.priority )

@@ -71,7 +71,10 @@ public class OneSignalController implements ServiceController,
     @Override
     public void dispose()
     {
-        // Only clears the context; the observers and handlers added in register() stay registered.
+        // The opened handler reads the context, so it is cleared with it. The observers and the
+        // other handlers added in register() stay registered: the subscription observer's
+        // dispatch catches a missing context, and the others do not read it.
+        OneSignal.setNotificationOpenedHandler( null );
         _extContext = null;
     }
 
@@ -172,6 +175,7 @@ public class OneSignalController implements ServiceController,
         catch (Throwable e)
         {
             e.printStackTrace();
+            _extContext.dispatchEvent( "registration:register:failed", RegistrationEvent.formatErrorForEvent( -1, e.getLocalizedMessage() ) );
         }
     }
 
