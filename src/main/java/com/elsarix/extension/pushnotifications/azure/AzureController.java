@@ -132,8 +132,9 @@ public class AzureController
         // Cleared at once, before the background unregistration has finished, with the stored
         // token and hub registration id that getDeviceToken and getServiceToken return.
         registered = false;
-        PersistentState.getState(extensionContext.getActivity()).putString(PersistentState.TOKEN, "");
-        PersistentState.getState(extensionContext.getActivity()).putString("__dtpn_ps_service_token", "");
+        PersistentState state = PersistentState.getState(extensionContext.getActivity());
+        state.putString(PersistentState.TOKEN, "");
+        state.putString(PersistentState.SERVICE_TOKEN, "");
     }
 
 
