@@ -20,6 +20,7 @@ import com.elsarix.core.utils.FREUtils;
 import com.elsarix.core.utils.LogUtil;
 import com.elsarix.core.utils.Resources;
 import com.elsarix.extension.core.CoreExtension;
+import com.elsarix.extension.core.R;
 import com.elsarix.test.Host;
 
 import org.junit.Test;
@@ -54,7 +55,7 @@ public class CoreLibraryTest
     @Test
     public void resourcesAreFoundByPackageTypeAndName()
     {
-        assertEquals( 0x7f0e0046, Resources.getResourceIdByName( "com.elsarix.extension.core", "string", "core_extensionid" ) );
+        assertEquals( R.string.core_extensionid, Resources.getResourceIdByName( "com.elsarix.extension.core", "string", "core_extensionid" ) );
         assertEquals( 0, Resources.getResourceIdByName( "com.elsarix.extension.core", "string", "missing" ) );
         assertFalse( Resources.hasResource( "no.such.pkg", "xml", "settings" ) );
     }
