@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.SurfaceView;
+import android.view.View;
 
 import com.adobe.air.AIRWindowSurfaceView;
 import com.adobe.fre.FREArray;
@@ -73,7 +73,7 @@ public class CoreLibraryTest
     public void findsTheAirSurfaceAndReadsArrays() throws Exception
     {
         Host host = new Host( CoreExtension.class );
-        SurfaceView surface = (SurfaceView)FREUtils.getAIRWindowSurfaceView( host.activity.get() );
+        View surface = FREUtils.getAIRWindowSurfaceView( host.activity.get() );
         assertTrue( surface instanceof AIRWindowSurfaceView );
 
         FREArray array = FREArray.newArray( 2 );
