@@ -11,7 +11,7 @@ public class ReviewControllerSupport
      */
     public static boolean isSupported( Activity activity )
     {
-        return activity != null && Build.VERSION.SDK_INT >= 21;
+        return activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
 }

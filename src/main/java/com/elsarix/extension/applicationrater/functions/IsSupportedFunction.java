@@ -16,7 +16,7 @@ public class IsSupportedFunction implements FREFunction
 		FREObject result = null;
 		try 
 		{
-			result = FREObject.newObject( Build.VERSION.SDK_INT >= 14 );
+			result = FREObject.newObject( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH );
 		}
 		catch (Exception e) 
 		{

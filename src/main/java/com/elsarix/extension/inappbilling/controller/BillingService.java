@@ -258,7 +258,7 @@ public class BillingService
 	 */
 	public boolean isInAppUpdatesSupported()
 	{
-		return Build.VERSION.SDK_INT >= 21;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 	}
 
 

@@ -26,7 +26,7 @@ public class IsGetPurchasesSupportedFunction
         {
             Boolean val = false;
             // True from API level 14 upward, false below it.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 val = true;
             }
             returnValue = FREObject.newObject( val.booleanValue() );
