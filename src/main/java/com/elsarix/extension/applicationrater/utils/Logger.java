@@ -1,6 +1,7 @@
 package com.elsarix.extension.applicationrater.utils;
 
 import com.elsarix.core.utils.LogUtil;
+import com.elsarix.extension.applicationrater.ApplicationRater;
 
 public class Logger
 {
@@ -10,12 +11,12 @@ public class Logger
      */
     public static void d( final String tag, final String message, final Object... values )
     {
-        LogUtil.d( "com.elsarix.ApplicationRater", tag, message, values );
+        LogUtil.d( ApplicationRater.ID, tag, message, values );
     }
 
     public static void i( final String tag, final String message, final Object... values )
     {
-        LogUtil.i( "com.elsarix.ApplicationRater", tag, message, values );
+        LogUtil.i( ApplicationRater.ID, tag, message, values );
     }
 
 }

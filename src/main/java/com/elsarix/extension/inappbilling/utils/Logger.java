@@ -1,6 +1,7 @@
 package com.elsarix.extension.inappbilling.utils;
 
 import com.elsarix.core.utils.LogUtil;
+import com.elsarix.extension.inappbilling.InAppBilling;
 
 /**
  * Writes every message under the fixed in-app billing extension identifier.
@@ -9,12 +10,12 @@ public class Logger
 {
 	public static void d(String tag, String msg, Object... args)
 	{
-		LogUtil.d( "com.elsarix.InAppBilling", tag, msg, args );
+		LogUtil.d( InAppBilling.ID, tag, msg, args );
 	}
 	
 	public static void i(String tag, String msg, Object... args)
 	{
-		LogUtil.i( "com.elsarix.InAppBilling", tag, msg, args );
+		LogUtil.i( InAppBilling.ID, tag, msg, args );
 	}
 	
 }
