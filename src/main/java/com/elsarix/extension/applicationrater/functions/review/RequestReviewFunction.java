@@ -23,8 +23,7 @@ public class RequestReviewFunction
             final ApplicationRaterContext eContext = (ApplicationRaterContext)context;
             // The review is only requested when isSupported is true for the activity; otherwise
             // false is returned and the controller is never touched.
-            final boolean shown = ReviewControllerSupport.isSupported( context.getActivity() ) ? eContext.controller().reviewController().requestReview() : false;
-            result = FREObject.newObject( shown );
+            result = FREObject.newObject( ReviewControllerSupport.isSupported( context.getActivity() ) ? eContext.controller().reviewController().requestReview() : false );
         }
         catch ( FREWrongThreadException e )
         {
