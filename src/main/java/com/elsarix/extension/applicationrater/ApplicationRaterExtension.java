@@ -15,7 +15,7 @@ public class ApplicationRaterExtension
     }
 
     @Override
-    public FREContext createContext( final String in )
+    public FREContext createContext( final String contextType )
     {
         context = new ApplicationRaterContext();
         return context;

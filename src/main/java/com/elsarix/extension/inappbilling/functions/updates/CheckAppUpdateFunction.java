@@ -23,12 +23,12 @@ public class CheckAppUpdateFunction implements FREFunction
 			
 			// Returns false when there is no controller or no in-app updates object; otherwise it
 			// returns whatever checkAppUpdate reports.
-			boolean supported = (ctx.controller() != null &&
+			boolean started = (ctx.controller() != null &&
 					ctx.controller().service().inAppUpdates() != null ) ?
 					ctx.controller().service().inAppUpdates().checkAppUpdate() :
 					false;
 			
-			result = FREObject.newObject( supported );
+			result = FREObject.newObject( started );
 		} 
 		catch (Exception e) 
 		{
