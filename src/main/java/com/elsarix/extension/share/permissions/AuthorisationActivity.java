@@ -95,7 +95,7 @@ public class AuthorisationActivity
 				// With no context set, the result is dropped.
 				if (Authorisation.extContext != null)
 				{
-					Authorisation.extContext.dispatchEvent( "authorisation:changed",
+					Authorisation.extContext.dispatchEvent( AuthorisationEvent.CHANGED,
 															AuthorisationEvent.formatForEvent( authorisation )
 					);
 				}
