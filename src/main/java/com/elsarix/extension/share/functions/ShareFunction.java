@@ -9,6 +9,7 @@ import com.adobe.fre.FREObject;
 import com.elsarix.core.utils.FREImageUtils;
 import com.elsarix.extension.share.ShareContext;
 import com.elsarix.extension.share.activities.ShareOptions;
+import com.elsarix.extension.share.content.FileProvider;
 import com.elsarix.extension.share.utils.Errors;
 import com.elsarix.extension.share.utils.Logger;
 
@@ -34,7 +35,7 @@ public class ShareFunction implements FREFunction
 				try
 				{
 					FREBitmapData bd = (FREBitmapData) args[1];
-					File file = FREImageUtils.bitmapDataToCacheFile( context.getActivity(), bd, "elsarix_message", "image.jpg" );
+					File file = FREImageUtils.bitmapDataToCacheFile( context.getActivity(), bd, FileProvider.IMAGE_FOLDER, "image.jpg" );
 					if (file != null)
 					{
 						imagePath = file.getAbsolutePath();
