@@ -15,8 +15,6 @@ public class ClearCacheFunction implements FREFunction
 	@Override
 	public FREObject call(FREContext context, FREObject[] args)
 	{
-		FREObject result = null;
-		
 		try
 		{
 			ShareContext ctx = (ShareContext)context;
@@ -29,7 +27,7 @@ public class ClearCacheFunction implements FREFunction
 			Errors.handleException( context, e );
 		}
 		
-		return result;
+		return null;
 	}
 	
 	
