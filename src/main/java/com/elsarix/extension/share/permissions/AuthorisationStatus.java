@@ -2,7 +2,7 @@ package com.elsarix.extension.share.permissions;
 
 /**
  * Status strings sent in "authorisation:changed" events. AuthorisationActivity only ever reports
- * AUTHORISED, SHOULD_EXPLAIN or DENIED.
+ * AUTHORISED, SHOULD_EXPLAIN, DENIED or, when nothing was answered, NOT_DETERMINED.
  */
 public class AuthorisationStatus
 {
