@@ -18,7 +18,7 @@ public class IsSupportedFunction implements FREFunction
 	{
 	    // Reports support only from API level 14 upward; if wrapping the boolean fails, null is
 	    // returned.
-	    result = FREObject.newObject( (Build.VERSION.SDK_INT >= 14) ? true : false );
+	    result = FREObject.newObject( Build.VERSION.SDK_INT >= 14 );
 	}
 	catch (Exception e)
 	{
