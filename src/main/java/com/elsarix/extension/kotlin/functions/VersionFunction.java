@@ -15,8 +15,7 @@ public class VersionFunction implements FREFunction {
         try {
             // Fixed version string; if creating the object fails, the error goes to Errors and the
             // result stays null.
-            String v = "1.0";
-            result = FREObject.newObject( v );
+            result = FREObject.newObject( "1.0" );
 
         } catch (Exception e) {
             Errors.handleException( context, e );
