@@ -18,7 +18,7 @@ public class IsSupportedFunction implements FREFunction
 	{
 	    // Reports support only from API level 14 upward; if wrapping the boolean fails, null is
 	    // returned.
-	    result = FREObject.newObject( Build.VERSION.SDK_INT >= 14 );
+	    result = FREObject.newObject( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH );
 	}
 	catch (Exception e)
 	{

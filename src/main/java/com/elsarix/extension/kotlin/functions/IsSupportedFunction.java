@@ -19,7 +19,7 @@ public class IsSupportedFunction
         {
             // Supported only from API level 14 upwards. Any failure is passed to Errors, and the
             // caller then gets null.
-            boolean isSupported = (Build.VERSION.SDK_INT >= 14);
+            boolean isSupported = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
             result = FREObject.newObject( isSupported );
         }
         catch (Exception e)

@@ -18,7 +18,7 @@ public class IsSupportedFunction
         {
             // Checks only that the API level is 14 or higher. Play Store support is reported later
             // through FEATURE_NOT_SUPPORTED.
-            result = FREObject.newObject(Build.VERSION.SDK_INT >= 14 );
+            result = FREObject.newObject(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH );
         }
         catch (Exception e)
         {

@@ -22,7 +22,7 @@ public class IsSupportedFunction implements FREFunction
 
             // Reports false below API level 14. The result is null if building it throws, after
             // the error is reported.
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             {
                 supported = true;
             }

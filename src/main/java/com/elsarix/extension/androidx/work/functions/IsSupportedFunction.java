@@ -24,7 +24,7 @@ public class IsSupportedFunction implements FREFunction
 		FREObject object = null;
 		try
 		{
-			object = FREObject.newObject( Build.VERSION.SDK_INT >= 14 );
+			object = FREObject.newObject( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH );
 		}
 		catch (Exception e)
 		{

@@ -18,7 +18,7 @@ public class IsSupportedFunction implements FREFunction
 		try 
 		{
 			// Supported from API level 14 up; GlideController.isSupported is not consulted here.
-			final boolean isSupported = (Build.VERSION.SDK_INT >= 14);
+			final boolean isSupported = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
 			result = FREObject.newObject( isSupported );
 		}
 		catch (Exception e) 
