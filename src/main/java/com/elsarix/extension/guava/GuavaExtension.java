@@ -11,7 +11,7 @@ public class GuavaExtension implements FREExtension
 	
 	
 	@Override
-	public FREContext createContext( String id )
+	public FREContext createContext( String contextType )
 	{
 		// Each createContext replaces the static reference, so only the latest context is
 		// reachable through it.

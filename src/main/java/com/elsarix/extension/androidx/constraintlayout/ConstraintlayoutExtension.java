@@ -23,7 +23,7 @@ public class ConstraintlayoutExtension
     /**
      * The type string is ignored, and each call replaces the static context reference.
      */
-    public FREContext createContext( String s )
+    public FREContext createContext( String contextType )
     {
         return context = new ConstraintlayoutContext();
     }

@@ -23,7 +23,7 @@ public class CoreExtension
     /**
      * The type string is ignored.
      */
-    public FREContext createContext( String s )
+    public FREContext createContext( String contextType )
     {
         return context = new CoreContext();
     }

@@ -21,10 +21,10 @@ public class VectordrawableExtension implements FREExtension
 	
 	
 	/**
-	 * extId is ignored, and each call replaces the static context.
+	 * contextType is ignored, and each call replaces the static context.
 	 */
 	@Override
-	public FREContext createContext( String extId )
+	public FREContext createContext( String contextType )
 	{
 		context = new VectordrawableContext();
 		return context;

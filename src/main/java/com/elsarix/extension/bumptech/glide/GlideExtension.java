@@ -17,7 +17,7 @@ public class GlideExtension
     }
 
     @Override
-    public FREContext createContext( final String in )
+    public FREContext createContext( final String contextType )
     {
         // Each call replaces the stored context; the previous one is not disposed here.
         context = new GlideContext();
