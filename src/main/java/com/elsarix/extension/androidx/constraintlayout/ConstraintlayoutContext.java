@@ -78,14 +78,14 @@ public class ConstraintlayoutContext
     @Override
     public Map<String, FREFunction> getFunctions()
     {
-        final Map<String, FREFunction> f = new HashMap<String, FREFunction>();
+        final Map<String, FREFunction> functions = new HashMap<String, FREFunction>();
 
         //	UTILS
-        f.put( "isSupported",     new IsSupportedFunction() );
-        f.put( "version",         new VersionFunction() );
-        f.put( "implementation",  new ImplementationFunction() );
+        functions.put( "isSupported",     new IsSupportedFunction() );
+        functions.put( "version",         new VersionFunction() );
+        functions.put( "implementation",  new ImplementationFunction() );
 
-        return f;
+        return functions;
     }
 
 

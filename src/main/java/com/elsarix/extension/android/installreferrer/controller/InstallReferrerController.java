@@ -19,9 +19,9 @@ public class InstallReferrerController
     private IExtensionContext _extContext;
     private InstallReferrerClient _referrerClient;
 
-    public InstallReferrerController( IExtensionContext c )
+    public InstallReferrerController( IExtensionContext extContext )
     {
-        _extContext = c;
+        _extContext = extContext;
         // The client is built once and needs the context's activity to exist at construction.
         _referrerClient = InstallReferrerClient.newBuilder(_extContext.getActivity()).build();
     }
