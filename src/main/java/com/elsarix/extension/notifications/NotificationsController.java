@@ -42,7 +42,7 @@ public class NotificationsController
 		// Marks the application as active from creation; onPause clears the flag and onResume sets
 		// it again.
 		PersistentState.getState(_extContext.getActivity())
-				.putBoolean( "__dtn_ps_application_state", true );
+				.putBoolean( PersistentState.APPLICATION_ACTIVE, true );
 	}
 	
 	public void dispose()
@@ -149,9 +149,9 @@ public class NotificationsController
 
 		// These options are stored on every API level, but only when setup succeeds.
 		PersistentState.getState(_extContext.getActivity())
-				.putBoolean( "__dtn_ps_service_notify_when_active", service.enableNotificationsWhenActive );
+				.putBoolean( PersistentState.SERVICE_NOTIFY_WHEN_ACTIVE, service.enableNotificationsWhenActive );
 		PersistentState.getState(_extContext.getActivity())
-				.putString( "__dtn_ps_service_categories", Service.categoriesToString(service.categories) );
+				.putString( PersistentState.SERVICE_CATEGORIES, Service.categoriesToString(service.categories) );
 		return true;
 	}
 
@@ -160,7 +160,7 @@ public class NotificationsController
 	public void onResume()
 	{
 		PersistentState.getState(_extContext.getActivity())
-				.putBoolean( "__dtn_ps_application_state", true );
+				.putBoolean( PersistentState.APPLICATION_ACTIVE, true );
 		// Each resume passes the activity's current intent to NotificationReceiver, not only the
 		// launch intent.
 		checkStartupData();
@@ -171,7 +171,7 @@ public class NotificationsController
 	public void onPause()
 	{
 		PersistentState.getState(_extContext.getActivity())
-				.putBoolean( "__dtn_ps_application_state", false );
+				.putBoolean( PersistentState.APPLICATION_ACTIVE, false );
 	}
 	//
 	// AUTHORISATION

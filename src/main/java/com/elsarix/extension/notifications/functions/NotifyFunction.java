@@ -84,7 +84,7 @@ public class NotifyFunction implements FREFunction
                 String category = freObjects[0].getProperty( "category" ).getAsString();
                 // Actions come from the categories saved by setup, not from this call. An unknown
                 // or unmatched category adds no actions.
-                ArrayList<Category> categories = Service.categoriesFromString( PersistentState.getState( context.getActivity() ).getString( "__dtn_ps_service_categories" ) );
+                ArrayList<Category> categories = Service.categoriesFromString( PersistentState.getState( context.getActivity() ).getString( PersistentState.SERVICE_CATEGORIES ) );
                 for( Category cat : categories )
                 {
                     // The first category with this identifier wins; the break skips later

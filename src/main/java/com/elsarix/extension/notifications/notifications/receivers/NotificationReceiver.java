@@ -203,7 +203,7 @@ public class NotificationReceiver extends BroadcastReceiver
     private static void processNotificationSelection( Context context, Intent intent, boolean fromLaunch )
     {
         PersistentState state = PersistentState.getState( context );
-        boolean applicationActive = state.getBoolean( "__dtn_ps_application_state" );
+        boolean applicationActive = state.getBoolean( PersistentState.APPLICATION_ACTIVE );
         Logger.d( TAG, "processNotificationSelection(): applicationActive=%b", applicationActive );
 
         // The group key is checked first, then a push message id, and a local notification is the
@@ -335,7 +335,7 @@ public class NotificationReceiver extends BroadcastReceiver
     private static void processNotificationAction( Context context, Intent intent )
     {
         PersistentState state = PersistentState.getState( context );
-        boolean applicationActive = state.getBoolean( "__dtn_ps_application_state" );
+        boolean applicationActive = state.getBoolean( PersistentState.APPLICATION_ACTIVE );
 
         String nid = intent.getStringExtra( EXTRA_ID );
         String payload = intent.getStringExtra( EXTRA_PAYLOAD );
