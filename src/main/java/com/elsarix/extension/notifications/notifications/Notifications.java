@@ -799,16 +799,16 @@ public class Notifications
 
         Intent pendingIntent = new Intent( this._context, willLaunchApplication ? NotificationActivity.class : NotificationReceiver.class );
         pendingIntent.setAction( action );
-        pendingIntent.putExtra( "notification_id", data );
-        pendingIntent.putExtra( "notification_ongoing", ongoing );
-        pendingIntent.putExtra( "notification_launchapp", launchApp );
-        pendingIntent.putExtra( "notification_cancelonaction", cancelOnAction );
+        pendingIntent.putExtra( NotificationReceiver.EXTRA_ID, data );
+        pendingIntent.putExtra( NotificationReceiver.EXTRA_ONGOING, ongoing );
+        pendingIntent.putExtra( NotificationReceiver.EXTRA_LAUNCHAPP, launchApp );
+        pendingIntent.putExtra( NotificationReceiver.EXTRA_CANCELONACTION, cancelOnAction );
         if (payload != null)
-            pendingIntent.putExtra( "notification_payload", payload );
+            pendingIntent.putExtra( NotificationReceiver.EXTRA_PAYLOAD, payload );
         if (groupKey != null)
-            pendingIntent.putExtra( "notification_groupkey", groupKey );
+            pendingIntent.putExtra( NotificationReceiver.EXTRA_GROUPKEY, groupKey );
         if (identifier != null)
-            pendingIntent.putExtra( "notification_identifier", identifier );
+            pendingIntent.putExtra( NotificationReceiver.EXTRA_IDENTIFIER, identifier );
         pendingIntent.setData( pendingURI );
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
@@ -843,8 +843,8 @@ public class Notifications
         Uri	pendingURI = Uri.parse( NotificationReceiver.NOTIFICATION_DATASCHEME + "://" + identifier );
         Intent pendingIntent = new Intent( _context, NotificationReceiver.class );
         pendingIntent.setAction( NotificationReceiver.NOTIFICATION_DELAYED );
-        pendingIntent.putExtra( "notification_id", identifier );
-        pendingIntent.putExtra( "notification_data", data );
+        pendingIntent.putExtra( NotificationReceiver.EXTRA_ID, identifier );
+        pendingIntent.putExtra( NotificationReceiver.EXTRA_DATA, data );
         pendingIntent.setData( pendingURI );
         return PendingIntent.getBroadcast(
                 this._context,

@@ -187,7 +187,7 @@ public class NotificationReceiver extends BroadcastReceiver
         Logger.d( TAG, "isNotification(): %s", intent.getDataString() );
         boolean isNotification =
                 intent.hasExtra( EXTRA_ID )
-                        || intent.hasExtra( "notification_payload" )
+                        || intent.hasExtra( EXTRA_PAYLOAD )
                         || intent.hasExtra( EXTRA_GROUPKEY )
                         || intent.hasExtra( "google.message_id" );
         return isNotification;
@@ -368,7 +368,7 @@ public class NotificationReceiver extends BroadcastReceiver
             try
             {
                 // Cancels only a notification that was posted with this tag and this id.
-                NotificationManagerCompat.from( context ).cancel( "_dt_single", Integer.parseInt( nid ) );
+                NotificationManagerCompat.from( context ).cancel( Notifications.NOTIF_TAG_SINGLE, Integer.parseInt( nid ) );
                 Notifications.instance().store().clear( Integer.parseInt( nid ) );
 
                 // From Android 12 onwards, apps may not send this broadcast, so it is sent only on
