@@ -50,25 +50,25 @@ public class NotificationsConfig
     //
 
 
-    static public String formatForEvent( String identifier, String payload, String state, boolean dispatchOnly )
+    static public String formatForEvent( String identifier, String payload, String state, boolean startup )
     {
         // Thin delegates. NotificationEvent defines the event string format.
-        return NotificationEvent.formatForEvent( identifier, payload, state, dispatchOnly );
+        return NotificationEvent.formatForEvent( identifier, payload, state, startup );
     }
 
-    static public String formatForEvent( String identifier, String payload, String state, boolean dispatchOnly, String actionId )
+    static public String formatForEvent( String identifier, String payload, String state, boolean startup, String actionId )
     {
-        return NotificationEvent.formatForEvent( identifier, payload, state, dispatchOnly, actionId );
+        return NotificationEvent.formatForEvent( identifier, payload, state, startup, actionId );
     }
 
-    static public String formatForEvent( String identifier, String payload, String state, boolean dispatchOnly, String actionId, long timestamp )
+    static public String formatForEvent( String identifier, String payload, String state, boolean startup, String actionId, long timestamp )
     {
-        return NotificationEvent.formatForEvent( identifier, payload, state, dispatchOnly, actionId, timestamp );
+        return NotificationEvent.formatForEvent( identifier, payload, state, startup, actionId, timestamp );
     }
 
-    static public String formatForGroupSelectedEvent( String groupKey, ArrayList<NotificationData> list, String state, boolean dispatchOnly )
+    static public String formatForGroupSelectedEvent( String groupKey, ArrayList<NotificationData> list, String state, boolean startup )
     {
-        return NotificationEvent.formatForGroupSelectedEvent( groupKey, list, state, dispatchOnly );
+        return NotificationEvent.formatForGroupSelectedEvent( groupKey, list, state, startup );
     }
 
 
