@@ -5,7 +5,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationChannelGroup;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
@@ -246,8 +245,7 @@ public class NotificationsController
 	public void checkStartupData()
 	{
 		Logger.d( TAG, "checkStartupData()" );
-		Intent intent = _extContext.getActivity().getIntent();
-		NotificationReceiver.handleIntent( _extContext.getActivity(), intent );
+		NotificationReceiver.handleIntent( _extContext.getActivity(), _extContext.getActivity().getIntent() );
 	}
 	
 	

@@ -1,7 +1,6 @@
 package com.elsarix.extension.notifications.notifications;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.elsarix.extension.notifications.notifications.receivers.NotificationReceiver;
@@ -26,8 +25,7 @@ public class NotificationActivity
 
         super.onCreate( savedInstanceState );
 
-        Intent i = getIntent();
-        NotificationReceiver.handleIntent( this, i );
+        NotificationReceiver.handleIntent( this, getIntent() );
 
         // Finishes straight after the launch intent is passed to the receiver, so this activity
         // only relays the tap and never stays on screen.

@@ -299,8 +299,7 @@ public class NotificationGenerate
 
         int size = (int)c.getResources().getDimension( android.R.dimen.notification_large_icon_width );
         // Filtering is off, so scaling is nearest-neighbour.
-        Bitmap scaledImg = Bitmap.createScaledBitmap( adjustedImg, size, size, false );
-        return scaledImg;
+        return Bitmap.createScaledBitmap( adjustedImg, size, size, false );
     }
 
 }

@@ -330,8 +330,7 @@ public class NotificationStore
     public ArrayList<NotificationDispatch> getNotificationForDispatch( )
     {
         // A shallow copy. Entries stay in the store until clearNotificationForDispatch is called.
-        ArrayList<NotificationDispatch> dispatch = (ArrayList<NotificationDispatch>)_dispatchList.clone();
-        return dispatch;
+        return (ArrayList<NotificationDispatch>)_dispatchList.clone();
     }
 
 

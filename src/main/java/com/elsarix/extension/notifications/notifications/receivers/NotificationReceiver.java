@@ -185,12 +185,10 @@ public class NotificationReceiver extends BroadcastReceiver
     private static boolean isNotification( Intent intent )
     {
         Logger.d( TAG, "isNotification(): %s", intent.getDataString() );
-        boolean isNotification =
-                intent.hasExtra( EXTRA_ID )
+        return intent.hasExtra( EXTRA_ID )
                         || intent.hasExtra( EXTRA_PAYLOAD )
                         || intent.hasExtra( EXTRA_GROUPKEY )
                         || intent.hasExtra( "google.message_id" );
-        return isNotification;
     }
 
 
