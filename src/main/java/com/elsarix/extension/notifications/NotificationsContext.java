@@ -203,7 +203,7 @@ implements IExtensionContext,
 	
 	
 	@Override
-	public void onConfigurationChanged(Configuration arg0)
+	public void onConfigurationChanged(Configuration newConfig)
 	{
 		Logger.d( TAG, "onConfigurationChanged()" );
 	}

@@ -386,8 +386,8 @@ public class NotificationStore
                 ArrayList<NotificationDispatch> notificationDispatchList = new ArrayList<>();
                 for (int i = 0; i < notificationDispatchListJSONArray.length(); ++i)
                 {
-                    JSONObject i_json = notificationDispatchListJSONArray.getJSONObject( i );
-                    notificationDispatchList.add( new NotificationDispatch().fromJSON( i_json ) );
+                    JSONObject notificationDispatchJSONObject = notificationDispatchListJSONArray.getJSONObject( i );
+                    notificationDispatchList.add( new NotificationDispatch().fromJSON( notificationDispatchJSONObject ) );
                 }
                 _dispatchList.clear();
                 _dispatchList = notificationDispatchList;
