@@ -316,7 +316,7 @@ public class Notifications
             return;
 
         if (data.timestamp > System.currentTimeMillis() ||
-            data.repeatInterval != 0)
+            data.repeatInterval != NotificationRepeatInterval.REPEAT_NONE)
         {
             long interval = NotificationRepeatInterval.intervalTimeMillis( data.repeatInterval );
 
@@ -333,7 +333,7 @@ public class Notifications
                 Logger.d( TAG, "Adding alarm: %d [%d]", data.timestamp, interval );
 
                 PendingIntent intent = createDelayedIntent(Integer.toString( data.id ), data.toJSONObject().toString() );
-                if (data.repeatInterval == 0)
+                if (data.repeatInterval == NotificationRepeatInterval.REPEAT_NONE)
                 {
                     //	No repeat
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)

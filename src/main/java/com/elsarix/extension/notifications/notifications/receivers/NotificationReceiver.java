@@ -141,7 +141,7 @@ public class NotificationReceiver extends BroadcastReceiver
             }
             // On launch, a notification that opened the app is reported first. Queued events are
             // flushed next, and stored alarms are registered again last.
-            if ( "android.intent.action.MAIN".equals( intent.getAction() ) )
+            if ( Intent.ACTION_MAIN.equals( intent.getAction() ) )
             {
                 if ( isNotification( intent ) )
                 {
