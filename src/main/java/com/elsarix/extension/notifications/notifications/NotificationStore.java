@@ -330,8 +330,7 @@ public class NotificationStore
     public ArrayList<NotificationDispatch> getNotificationForDispatch( )
     {
         // A shallow copy. Entries stay in the store until clearNotificationForDispatch is called.
-        ArrayList<NotificationDispatch> dispatch = (ArrayList<NotificationDispatch>)_dispatchList.clone();
-        return dispatch;
+        return (ArrayList<NotificationDispatch>)_dispatchList.clone();
     }
 
 
@@ -387,8 +386,8 @@ public class NotificationStore
                 ArrayList<NotificationDispatch> notificationDispatchList = new ArrayList<>();
                 for (int i = 0; i < notificationDispatchListJSONArray.length(); ++i)
                 {
-                    JSONObject i_json = notificationDispatchListJSONArray.getJSONObject( i );
-                    notificationDispatchList.add( new NotificationDispatch().fromJSON( i_json ) );
+                    JSONObject notificationDispatchJSONObject = notificationDispatchListJSONArray.getJSONObject( i );
+                    notificationDispatchList.add( new NotificationDispatch().fromJSON( notificationDispatchJSONObject ) );
                 }
                 _dispatchList.clear();
                 _dispatchList = notificationDispatchList;

@@ -141,7 +141,7 @@ public class NotificationReceiver extends BroadcastReceiver
             }
             // On launch, a notification that opened the app is reported first. Queued events are
             // flushed next, and stored alarms are registered again last.
-            if ( "android.intent.action.MAIN".equals( intent.getAction() ) )
+            if ( Intent.ACTION_MAIN.equals( intent.getAction() ) )
             {
                 if ( isNotification( intent ) )
                 {
@@ -185,12 +185,10 @@ public class NotificationReceiver extends BroadcastReceiver
     private static boolean isNotification( Intent intent )
     {
         Logger.d( TAG, "isNotification(): %s", intent.getDataString() );
-        boolean isNotification =
-                intent.hasExtra( EXTRA_ID )
-                        || intent.hasExtra( "notification_payload" )
+        return intent.hasExtra( EXTRA_ID )
+                        || intent.hasExtra( EXTRA_PAYLOAD )
                         || intent.hasExtra( EXTRA_GROUPKEY )
                         || intent.hasExtra( "google.message_id" );
-        return isNotification;
     }
 
 
@@ -203,7 +201,7 @@ public class NotificationReceiver extends BroadcastReceiver
     private static void processNotificationSelection( Context context, Intent intent, boolean fromLaunch )
     {
         PersistentState state = PersistentState.getState( context );
-        boolean applicationActive = state.getBoolean( "__dtn_ps_application_state" );
+        boolean applicationActive = state.getBoolean( PersistentState.APPLICATION_ACTIVE );
         Logger.d( TAG, "processNotificationSelection(): applicationActive=%b", applicationActive );
 
         // The group key is checked first, then a push message id, and a local notification is the
@@ -335,7 +333,7 @@ public class NotificationReceiver extends BroadcastReceiver
     private static void processNotificationAction( Context context, Intent intent )
     {
         PersistentState state = PersistentState.getState( context );
-        boolean applicationActive = state.getBoolean( "__dtn_ps_application_state" );
+        boolean applicationActive = state.getBoolean( PersistentState.APPLICATION_ACTIVE );
 
         String nid = intent.getStringExtra( EXTRA_ID );
         String payload = intent.getStringExtra( EXTRA_PAYLOAD );
@@ -368,7 +366,7 @@ public class NotificationReceiver extends BroadcastReceiver
             try
             {
                 // Cancels only a notification that was posted with this tag and this id.
-                NotificationManagerCompat.from( context ).cancel( "_dt_single", Integer.parseInt( nid ) );
+                NotificationManagerCompat.from( context ).cancel( Notifications.NOTIF_TAG_SINGLE, Integer.parseInt( nid ) );
                 Notifications.instance().store().clear( Integer.parseInt( nid ) );
 
                 // From Android 12 onwards, apps may not send this broadcast, so it is sent only on
