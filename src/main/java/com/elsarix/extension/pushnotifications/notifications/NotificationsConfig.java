@@ -59,34 +59,34 @@ public class NotificationsConfig
 	
 	
 	// the first argument is not forwarded to the event
-	public static String formatForEvent( String title, String body, String payload, boolean ongoing )
+	public static String formatForEvent( String id, String data, String applicationState, boolean startup )
 	{
-		return PushNotificationEvent.formatForEvent( body, payload, ongoing );
+		return PushNotificationEvent.formatForEvent( data, applicationState, startup );
 	}
 	
 	
 	/**
-	 * The title is dropped here as well; the identifier is forwarded.
+	 * The id is dropped here as well; the identifier is forwarded.
 	 */
-	public static String formatForEvent( String title, String body, String payload, boolean ongoing, String identifier )
+	public static String formatForEvent( String id, String data, String applicationState, boolean startup, String identifier )
 	{
-		return PushNotificationEvent.formatForEvent( body, payload, ongoing, identifier );
+		return PushNotificationEvent.formatForEvent( data, applicationState, startup, identifier );
 	}
 	
 	
 	/**
-	 * The title is dropped; the identifier and timestamp are forwarded.
+	 * The id is dropped; the identifier and timestamp are forwarded.
 	 */
-	public static String formatForEvent( String title, String body, String payload, boolean ongoing, String identifier, long timestamp )
+	public static String formatForEvent( String id, String data, String applicationState, boolean startup, String identifier, long timestamp )
 	{
-		return PushNotificationEvent.formatForEvent( body, payload, ongoing, identifier, timestamp );
+		return PushNotificationEvent.formatForEvent( data, applicationState, startup, identifier, timestamp );
 	}
 	
 	
 	
-	public static String formatForGroupSelectedEvent( String groupKey, ArrayList<NotificationData> notifications, String identifier, boolean launchApplication )
+	public static String formatForGroupSelectedEvent( String groupKey, ArrayList<NotificationData> notifications, String applicationState, boolean startup )
 	{
-		return PushNotificationEvent.formatForGroupSelectedEvent( groupKey, notifications, identifier, launchApplication );
+		return PushNotificationEvent.formatForGroupSelectedEvent( groupKey, notifications, applicationState, startup );
 	}
 	
 }
