@@ -49,17 +49,17 @@ public class NotificationServiceExtension implements OneSignal.OSRemoteNotificat
 
             // APPLICATION_ACTIVE reads false when it was never written, so the event then reports
             // "background".
-            String foreground = "background";
+            String applicationState = "background";
             boolean active = PersistentState.getState(context).getBoolean(PersistentState.APPLICATION_ACTIVE);
             if (active)
             {
-                foreground = "foreground";
+                applicationState = "foreground";
             }
 
             // Passes false where notificationOpened passes its preRegistration flag.
             PushNotificationsExtension.context.dispatchEvent(
                     PushNotificationEvent.NOTIFICATION,
-                    PushNotificationEvent.formatForEvent(payload, foreground, false)
+                    PushNotificationEvent.formatForEvent(payload, applicationState, false)
             );
         }
 

@@ -548,10 +548,10 @@ public class OneSignalController implements ServiceController,
         String payload = OneSignalUtils.notificationToPayload( notification );
 
         boolean active = PersistentState.getState( _extContext.getActivity() ).getBoolean( PersistentState.APPLICATION_ACTIVE );
-        String foreground = "background";
+        String applicationState = "background";
         if (active)
         {
-            foreground = "foreground";
+            applicationState = "foreground";
         }
 
         // An action button wins over grouping: an action on a grouped notification dispatches
@@ -560,7 +560,7 @@ public class OneSignalController implements ServiceController,
         {
             Logger.d( TAG, "notificationOpened(): action id: " + result.getAction().getActionId() );
             _extContext.dispatchEvent( PushNotificationEvent.ACTION,
-                                   PushNotificationEvent.formatForEvent( payload, foreground, preRegistration, result.getAction().getActionId() )
+                                   PushNotificationEvent.formatForEvent( payload, applicationState, preRegistration, result.getAction().getActionId() )
             );
         }
         else if (isGroup)
@@ -577,7 +577,7 @@ public class OneSignalController implements ServiceController,
             _extContext.dispatchEvent( PushNotificationEvent.GROUP_SELECTED,
                                    PushNotificationEvent.formatForGroupSelectedEventWithStringPayloads( groupKey,
                                                                                                         payloads,
-                                                                                                        foreground,
+                                                                                                        applicationState,
                                                                                                         preRegistration
                                    )
             );
@@ -585,7 +585,7 @@ public class OneSignalController implements ServiceController,
         else
         {
             _extContext.dispatchEvent( PushNotificationEvent.NOTIFICATION_SELECTED,
-                                   PushNotificationEvent.formatForEvent( payload, foreground, preRegistration )
+                                   PushNotificationEvent.formatForEvent( payload, applicationState, preRegistration )
             );
         }
 
@@ -627,9 +627,9 @@ public class OneSignalController implements ServiceController,
      * The first complete pair becomes "registration:register:success" and later pairs become
      * "registration:changed"; dispatch errors are swallowed.
      */
-    private void dispatchRegistrationChange( String to, String pushToken )
+    private void dispatchRegistrationChange( String userId, String pushToken )
     {
-        if (to != null)
+        if (userId != null)
         {
             if (pushToken != null)
             {
@@ -638,12 +638,12 @@ public class OneSignalController implements ServiceController,
                     if (!hasDispatchedRegisterSuccess)
                     {
                         hasDispatchedRegisterSuccess = true;
-                        _extContext.dispatchEvent( "registration:register:success", RegistrationEvent.formatTokenForEvent( pushToken, to ) );
+                        _extContext.dispatchEvent( "registration:register:success", RegistrationEvent.formatTokenForEvent( pushToken, userId ) );
                     }
                     else
                     {
                         _extContext.dispatchEvent( "registration:changed",
-                                               RegistrationEvent.formatTokenForEvent( pushToken, to )
+                                               RegistrationEvent.formatTokenForEvent( pushToken, userId )
                         );
                     }
                 }
