@@ -344,7 +344,7 @@ public class Notifications
 			{
 			    // From API 31 an exact alarm needs a separate permission, so the inexact set() is
 			    // used there. Below KitKat, set() is already exact.
-			    if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < 31) 
+			    if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) 
 			    {
 					alarmManager.setExact( AlarmManager.ELAPSED_REALTIME_WAKEUP, convertRTCToElapsed(data.timestamp), operation );
 				} 

@@ -196,7 +196,7 @@ public class ServicesController
 	public boolean requestAuthorisation()
 	{
 		Activity activity = _extContext.getActivity();
-		if (Build.VERSION.SDK_INT >= 33
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 				&& activity.checkSelfPermission( Manifest.permission.POST_NOTIFICATIONS ) != PackageManager.PERMISSION_GRANTED)
 		{
 			activity.requestPermissions( new String[] { Manifest.permission.POST_NOTIFICATIONS }, REQUEST_AUTHORISATION );
