@@ -281,11 +281,11 @@ public class PushNotificationsData {
             Bundle metaData = context.getPackageManager().getApplicationInfo( context.getPackageName(), PackageManager.GET_META_DATA).metaData;
 
             if (metaData.containsKey("com.google.firebase.messaging.default_notification_color")) {
-                final int d = metaData.getInt("com.google.firebase.messaging.default_notification_color");
+                final int resourceId = metaData.getInt("com.google.firebase.messaging.default_notification_color");
                 // The meta-data value is a resource id, and 0 is not a valid resource id. It is
                 // treated as unset.
-                if (d != 0) {
-                    notificationData.colour = context.getResources().getString(d);
+                if (resourceId != 0) {
+                    notificationData.colour = context.getResources().getString(resourceId);
                 }
             }
         }
@@ -296,10 +296,10 @@ public class PushNotificationsData {
             Bundle metaData = context.getPackageManager().getApplicationInfo( context.getPackageName(), PackageManager.GET_META_DATA).metaData;
 
             if (metaData.containsKey("com.google.firebase.messaging.default_notification_icon")) {
-                final int d = metaData.getInt("com.google.firebase.messaging.default_notification_icon");
-                if (d != 0) {
+                final int resourceId = metaData.getInt("com.google.firebase.messaging.default_notification_icon");
+                if (resourceId != 0) {
                     // The resource entry name is stored, not the numeric id.
-                    notificationData.icon = context.getResources().getResourceEntryName(d);
+                    notificationData.icon = context.getResources().getResourceEntryName(resourceId);
                 }
             }
         }

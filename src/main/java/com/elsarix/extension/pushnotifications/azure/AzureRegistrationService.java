@@ -34,15 +34,15 @@ public class AzureRegistrationService
         try
         {
             PersistentState state = PersistentState.getState(this);
-            String id = state.getString("__dtpn_ps_service_id");
-            String sk = state.getString("__dtpn_ps_service_key");
+            String serviceId = state.getString("__dtpn_ps_service_id");
+            String serviceKey = state.getString("__dtpn_ps_service_key");
 
-            Logger.d(TAG, "handleTokenRefresh(): serviceId: %s", id);
-            Logger.d(TAG, "handleTokenRefresh(): serviceKey set: %s", sk != null && sk.length() != 0);
+            Logger.d(TAG, "handleTokenRefresh(): serviceId: %s", serviceId);
+            Logger.d(TAG, "handleTokenRefresh(): serviceKey set: %s", serviceKey != null && serviceKey.length() != 0);
 
             // The hub id and key come from persisted state; with either empty there is nothing to
             // register against, so it returns quietly.
-            if (id.length() == 0 || sk.length() == 0)
+            if (serviceId.length() == 0 || serviceKey.length() == 0)
             {
                 Logger.d(TAG, "Service not yet set");
                 return;
@@ -52,9 +52,9 @@ public class AzureRegistrationService
             String token = Tasks.await(FirebaseMessaging.getInstance().getToken());
             Logger.d(TAG, "handleTokenRefresh(): token: %s", token);
 
-            NotificationHub hub = new NotificationHub(id, sk, this);
-            Registration reg = hub.register(token);
-            String registrationId = reg.getRegistrationId();
+            NotificationHub hub = new NotificationHub(serviceId, serviceKey, this);
+            Registration registration = hub.register(token);
+            String registrationId = registration.getRegistrationId();
 
             Logger.d(TAG, "handleTokenRefresh(): NotificationHub.register(): %s", registrationId);
 

@@ -107,14 +107,14 @@ public class FcmMessagingService  extends FirebaseMessagingService
 
 
     @Override
-    public void onNewToken( String s )
+    public void onNewToken( String token )
     {
-        super.onNewToken( s );
-        if (s != null)
+        super.onNewToken( token );
+        if (token != null)
         {
             // Persisted even when no extension context exists, so the token survives until the
             // extension starts.
-            PersistentState.getState( this ).putString( "__dtpn_ps_token", s );
+            PersistentState.getState( this ).putString( "__dtpn_ps_token", token );
             if (extensionContext != null)
             {
                 // The first token after register() is reported as a success and any later one as a
@@ -123,11 +123,11 @@ public class FcmMessagingService  extends FirebaseMessagingService
                 {
                     FcmController.hasDispatchedRegisterSuccess = true;
                     extensionContext.dispatchEvent( "registration:register:success",
-                                               RegistrationEvent.formatTokenForEvent( s ) );
+                                               RegistrationEvent.formatTokenForEvent( token ) );
                 }
                 else
                 {
-                    extensionContext.dispatchEvent( "registration:changed", RegistrationEvent.formatTokenForEvent( s ) );
+                    extensionContext.dispatchEvent( "registration:changed", RegistrationEvent.formatTokenForEvent( token ) );
                 }
             }
         }

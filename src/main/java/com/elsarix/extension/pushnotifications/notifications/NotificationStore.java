@@ -401,7 +401,7 @@ public class NotificationStore
 			        {
 						try
 						{
-							SharedPreferences.Editor editCode = _sharedPreferences.edit();
+							SharedPreferences.Editor editor = _sharedPreferences.edit();
 							
 							// save notifications
 							JSONArray savedNotifications = new JSONArray();
@@ -433,13 +433,13 @@ public class NotificationStore
 							//////////////////////////////////////
 							
 							if (this.isCancelled()) return null;
-							editCode.putString( KEY_NOTIFICATIONDATALIST, 		savedNotifications.toString() );
-							editCode.putString( KEY_NOTIFICATIONDATAALARMS, 	savedAlarms.toString() );
-							editCode.putString( KEY_NOTIFICATIONDISPATCHLIST, 	savedDispatch.toString() );
+							editor.putString( KEY_NOTIFICATIONDATALIST, 		savedNotifications.toString() );
+							editor.putString( KEY_NOTIFICATIONDATAALARMS, 	savedAlarms.toString() );
+							editor.putString( KEY_NOTIFICATIONDISPATCHLIST, 	savedDispatch.toString() );
 							if (this.isCancelled()) return null;
 							// All three keys go in a single edit, so they are written together.
 							// apply() writes to disk asynchronously.
-							editCode.apply();
+							editor.apply();
 							
 							Logger.d(TAG, "SAVED");
 						} 

@@ -56,7 +56,7 @@ public class NotificationTask
 
 
     @Override
-    protected void onPostExecute( Boolean s )
+    protected void onPostExecute( Boolean result )
     {
         Notifications.instance().setContext( _context );
         Notifications.instance().processNotification( _data, _fromAlarm );

@@ -17,7 +17,7 @@ public class SubscribeToTopicFunction implements FREFunction
 		try
 		{
 			PushNotificationsContext pushContext = (PushNotificationsContext) context;
-			boolean r = false;
+			boolean subscribed = false;
 			// The topic argument is read only while the context's v flag is on; otherwise the
 			// call returns false. A missing argument throws and leaves the result null.
 			if (pushContext.v)
@@ -25,9 +25,9 @@ public class SubscribeToTopicFunction implements FREFunction
 				// args[0] must be present and convertible to a string, otherwise getAsString or
 				// the array access throws.
 				String topic = args[0].getAsString();
-				r = pushContext.controller().subscribeToTopic(topic);
+				subscribed = pushContext.controller().subscribeToTopic(topic);
 			}
-			result = FREObject.newObject( r );
+			result = FREObject.newObject( subscribed );
 		}
 		catch (Exception e)
 		{

@@ -17,7 +17,7 @@ public class UnsubscribeFromTopicFunction implements FREFunction
 		try
 		{
 			PushNotificationsContext pushContext = (PushNotificationsContext) context;
-			boolean r = false;
+			boolean unsubscribed = false;
 			// The topic argument is read only while the context's v flag is on; otherwise the
 			// call returns false. A missing argument throws and leaves the result null.
 			if (pushContext.v)
@@ -25,9 +25,9 @@ public class UnsubscribeFromTopicFunction implements FREFunction
 				// args[0] must be present and convertible to a string, otherwise getAsString or
 				// the array access throws.
 				String topic = args[0].getAsString();
-				r = pushContext.controller().unsubscribeFromTopic(topic);
+				unsubscribed = pushContext.controller().unsubscribeFromTopic(topic);
 			}
-			result = FREObject.newObject( r );
+			result = FREObject.newObject( unsubscribed );
 		}
 		catch (Exception e)
 		{
