@@ -222,10 +222,9 @@ public class PushNotificationsData {
             }
 
             //  Save original payload
-            String payload = root.toString();
             // The payload is assigned last, so an exception in any earlier step leaves it at its
             // default. It holds the converted JSON, which contains only String and Bundle values.
-            notificationData.payload = payload;
+            notificationData.payload = root.toString();
         }
         catch (Exception e)
         {
@@ -563,8 +562,7 @@ public class PushNotificationsData {
         String payload = "{}";
         try
         {
-            JSONObject o = bundleToJSONObject(bundle);
-            payload = o.toString();
+            payload = bundleToJSONObject(bundle).toString();
         }
         catch (Exception e) { }
 
@@ -888,9 +886,8 @@ public class PushNotificationsData {
 
         try
         {
-            String temp = getFieldValue(root, PushNotificationsData.idName, null);
             // A missing id gives null, and parseInt(null) throws, so the clock value stays.
-            id = Integer.parseInt(temp);
+            id = Integer.parseInt(getFieldValue(root, PushNotificationsData.idName, null));
         }
         catch (Exception e) { }
 

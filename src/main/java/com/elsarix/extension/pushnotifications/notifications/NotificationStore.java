@@ -408,8 +408,7 @@ public class NotificationStore
 							for (NotificationData data : listCopy)
 							{
 								if (this.isCancelled()) return null;
-								JSONObject d = data.toJSONObject();
-								savedNotifications.put( d );
+								savedNotifications.put( data.toJSONObject() );
 							}
 							// save alarms
 							if (this.isCancelled()) return null;
@@ -417,8 +416,7 @@ public class NotificationStore
 							for (NotificationData data : alarmsCopy)
 							{
 								if (this.isCancelled()) return null;
-								JSONObject d = data.toJSONObject();
-								savedAlarms.put( d );
+								savedAlarms.put( data.toJSONObject() );
 							}
 							// save notification dispatch array
 							if (this.isCancelled()) return null;
@@ -426,8 +424,7 @@ public class NotificationStore
 							for (NotificationDispatch data : dispatchCopy)
 							{
 								if (this.isCancelled()) return null;
-								JSONObject d = data.toJSONObject();
-								savedDispatch.put( d );
+								savedDispatch.put( data.toJSONObject() );
 							}
 							
 							//////////////////////////////////////

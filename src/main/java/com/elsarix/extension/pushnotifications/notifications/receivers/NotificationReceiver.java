@@ -72,8 +72,7 @@ public class NotificationReceiver extends BroadcastReceiver
 
     private static String getNotificationAction( Context context, String actionName )
     {
-        String pkg = context.getPackageName();
-        return pkg + "." + actionName;
+        return context.getPackageName() + "." + actionName;
     }
 
 
