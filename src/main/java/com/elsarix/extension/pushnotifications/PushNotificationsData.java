@@ -308,11 +308,11 @@ public class PushNotificationsData {
 
             Bundle metaData = context.getPackageManager().getApplicationInfo( context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             if ( metaData.containsKey("com.google.firebase.messaging.default_notification_channel_id") ) {
-                final String s = metaData.getString("com.google.firebase.messaging.default_notification_channel_id");
+                final String channelId = metaData.getString("com.google.firebase.messaging.default_notification_channel_id");
                 // Bundle.getString gives null when the value is not a string. In that case the
                 // channel is left unchanged.
-                if (s != null ) {
-                    notificationData.channelId = s;
+                if (channelId != null ) {
+                    notificationData.channelId = channelId;
                 }
             }
 
@@ -739,11 +739,11 @@ public class PushNotificationsData {
         // fails, the stack trace is printed and the default is returned.
         int value = defaultValue;
         try {
-            String s = getFieldValue( root, field, null );
-            if (s != null) {
+            String text = getFieldValue( root, field, null );
+            if (text != null) {
                 // Example: {"notification":{"badge":"3"}} gives 3. {"badge":3} gives 3 too,
                 // because getString turns the number into "3".
-                value = Integer.parseInt(s);
+                value = Integer.parseInt(text);
             }
         }
         catch (Exception e) {

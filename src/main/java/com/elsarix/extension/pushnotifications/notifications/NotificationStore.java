@@ -348,8 +348,8 @@ public class NotificationStore
 					for (int i = 0; i < dispatchJSON.length(); ++i ) 
 					{
 						JSONObject jsonObject = dispatchJSON.getJSONObject( i );
-						NotificationDispatch newNotification = new NotificationDispatch().fromJSON( jsonObject );
-						dispatch.add( newNotification );
+						NotificationDispatch newDispatch = new NotificationDispatch().fromJSON( jsonObject );
+						dispatch.add( newDispatch );
 					}
 					_dispatchList.clear();
 					_dispatchList = dispatch;

@@ -63,25 +63,25 @@ public class NotificationTask
     }
 
 
-    public static void getNotificationAssets( Context c, NotificationData n )
+    public static void getNotificationAssets( Context context, NotificationData data )
     {
         try {
-            Logger.d( TAG, "getNotificationAssets(): largeIcon: %s", (n.largeIconName == null) ? "null" : n.largeIconName);
+            Logger.d( TAG, "getNotificationAssets(): largeIcon: %s", (data.largeIconName == null) ? "null" : data.largeIconName);
             // Only values matching WEB_URL are fetched. Other names are left untouched here.
-            if (n.largeIconName != null && Patterns.WEB_URL.matcher( n.largeIconName ).matches())
+            if (data.largeIconName != null && Patterns.WEB_URL.matcher( data.largeIconName ).matches())
             {
-                Logger.d(TAG, "getNotificationAssets(): DOWNLOADING LARGE ICON: %s", n.largeIconName);
+                Logger.d(TAG, "getNotificationAssets(): DOWNLOADING LARGE ICON: %s", data.largeIconName);
                 URL url = null;
                 HttpURLConnection connection = null;
                 try {
                     // The large icon has its own try, so a failure here does not stop the later
                     // downloads.
-                    url = new URL( n.largeIconName );
+                    url = new URL( data.largeIconName );
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
                     InputStream input = connection.getInputStream();
-                    n.largeIconBitmap = BitmapFactory.decodeStream(input);
+                    data.largeIconBitmap = BitmapFactory.decodeStream(input);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -90,27 +90,27 @@ public class NotificationTask
             }
 
             // A failure here throws to the outer catch and skips the background image download.
-            if (n.style != null && n.style.image != null && Patterns.WEB_URL.matcher( n.style.image ).matches())
+            if (data.style != null && data.style.image != null && Patterns.WEB_URL.matcher( data.style.image ).matches())
             {
-                HttpURLConnection con = (HttpURLConnection) new URL( n.style.image ).openConnection();
+                HttpURLConnection con = (HttpURLConnection) new URL( data.style.image ).openConnection();
                 try {
                     con.setDoInput( true );
                     con.connect();
                     InputStream input = con.getInputStream();
-                    n.style.imageBitmap = BitmapFactory.decodeStream( input );
+                    data.style.imageBitmap = BitmapFactory.decodeStream( input );
                 } finally {
                     con.disconnect();
                 }
             }
 
-            if (n.backgroundImage != null && Patterns.WEB_URL.matcher( n.backgroundImage ).matches())
+            if (data.backgroundImage != null && Patterns.WEB_URL.matcher( data.backgroundImage ).matches())
             {
-                HttpURLConnection con = (HttpURLConnection) new URL( n.backgroundImage ).openConnection();
+                HttpURLConnection con = (HttpURLConnection) new URL( data.backgroundImage ).openConnection();
                 try {
                     con.setDoInput( true );
                     con.connect();
                     InputStream input = con.getInputStream();
-                    n.backgroundImageBitmap = BitmapFactory.decodeStream( input );
+                    data.backgroundImageBitmap = BitmapFactory.decodeStream( input );
                 } finally {
                     con.disconnect();
                 }
