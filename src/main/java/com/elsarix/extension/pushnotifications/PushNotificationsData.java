@@ -222,10 +222,9 @@ public class PushNotificationsData {
             }
 
             //  Save original payload
-            String payload = root.toString();
             // The payload is assigned last, so an exception in any earlier step leaves it at its
             // default. It holds the converted JSON, which contains only String and Bundle values.
-            notificationData.payload = payload;
+            notificationData.payload = root.toString();
         }
         catch (Exception e)
         {
@@ -281,11 +280,11 @@ public class PushNotificationsData {
             Bundle metaData = context.getPackageManager().getApplicationInfo( context.getPackageName(), PackageManager.GET_META_DATA).metaData;
 
             if (metaData.containsKey("com.google.firebase.messaging.default_notification_color")) {
-                final int d = metaData.getInt("com.google.firebase.messaging.default_notification_color");
+                final int resourceId = metaData.getInt("com.google.firebase.messaging.default_notification_color");
                 // The meta-data value is a resource id, and 0 is not a valid resource id. It is
                 // treated as unset.
-                if (d != 0) {
-                    notificationData.colour = context.getResources().getString(d);
+                if (resourceId != 0) {
+                    notificationData.colour = context.getResources().getString(resourceId);
                 }
             }
         }
@@ -296,10 +295,10 @@ public class PushNotificationsData {
             Bundle metaData = context.getPackageManager().getApplicationInfo( context.getPackageName(), PackageManager.GET_META_DATA).metaData;
 
             if (metaData.containsKey("com.google.firebase.messaging.default_notification_icon")) {
-                final int d = metaData.getInt("com.google.firebase.messaging.default_notification_icon");
-                if (d != 0) {
+                final int resourceId = metaData.getInt("com.google.firebase.messaging.default_notification_icon");
+                if (resourceId != 0) {
                     // The resource entry name is stored, not the numeric id.
-                    notificationData.icon = context.getResources().getResourceEntryName(d);
+                    notificationData.icon = context.getResources().getResourceEntryName(resourceId);
                 }
             }
         }
@@ -309,11 +308,11 @@ public class PushNotificationsData {
 
             Bundle metaData = context.getPackageManager().getApplicationInfo( context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             if ( metaData.containsKey("com.google.firebase.messaging.default_notification_channel_id") ) {
-                final String s = metaData.getString("com.google.firebase.messaging.default_notification_channel_id");
+                final String channelId = metaData.getString("com.google.firebase.messaging.default_notification_channel_id");
                 // Bundle.getString gives null when the value is not a string. In that case the
                 // channel is left unchanged.
-                if (s != null ) {
-                    notificationData.channelId = s;
+                if (channelId != null ) {
+                    notificationData.channelId = channelId;
                 }
             }
 
@@ -563,8 +562,7 @@ public class PushNotificationsData {
         String payload = "{}";
         try
         {
-            JSONObject o = bundleToJSONObject(bundle);
-            payload = o.toString();
+            payload = bundleToJSONObject(bundle).toString();
         }
         catch (Exception e) { }
 
@@ -741,11 +739,11 @@ public class PushNotificationsData {
         // fails, the stack trace is printed and the default is returned.
         int value = defaultValue;
         try {
-            String s = getFieldValue( root, field, null );
-            if (s != null) {
+            String text = getFieldValue( root, field, null );
+            if (text != null) {
                 // Example: {"notification":{"badge":"3"}} gives 3. {"badge":3} gives 3 too,
                 // because getString turns the number into "3".
-                value = Integer.parseInt(s);
+                value = Integer.parseInt(text);
             }
         }
         catch (Exception e) {
@@ -888,9 +886,8 @@ public class PushNotificationsData {
 
         try
         {
-            String temp = getFieldValue(root, PushNotificationsData.idName, null);
             // A missing id gives null, and parseInt(null) throws, so the clock value stays.
-            id = Integer.parseInt(temp);
+            id = Integer.parseInt(getFieldValue(root, PushNotificationsData.idName, null));
         }
         catch (Exception e) { }
 

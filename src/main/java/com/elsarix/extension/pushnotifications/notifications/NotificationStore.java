@@ -348,8 +348,8 @@ public class NotificationStore
 					for (int i = 0; i < dispatchJSON.length(); ++i ) 
 					{
 						JSONObject jsonObject = dispatchJSON.getJSONObject( i );
-						NotificationDispatch newNotification = new NotificationDispatch().fromJSON( jsonObject );
-						dispatch.add( newNotification );
+						NotificationDispatch newDispatch = new NotificationDispatch().fromJSON( jsonObject );
+						dispatch.add( newDispatch );
 					}
 					_dispatchList.clear();
 					_dispatchList = dispatch;
@@ -401,15 +401,14 @@ public class NotificationStore
 			        {
 						try
 						{
-							SharedPreferences.Editor editCode = _sharedPreferences.edit();
+							SharedPreferences.Editor editor = _sharedPreferences.edit();
 							
 							// save notifications
 							JSONArray savedNotifications = new JSONArray();
 							for (NotificationData data : listCopy)
 							{
 								if (this.isCancelled()) return null;
-								JSONObject d = data.toJSONObject();
-								savedNotifications.put( d );
+								savedNotifications.put( data.toJSONObject() );
 							}
 							// save alarms
 							if (this.isCancelled()) return null;
@@ -417,8 +416,7 @@ public class NotificationStore
 							for (NotificationData data : alarmsCopy)
 							{
 								if (this.isCancelled()) return null;
-								JSONObject d = data.toJSONObject();
-								savedAlarms.put( d );
+								savedAlarms.put( data.toJSONObject() );
 							}
 							// save notification dispatch array
 							if (this.isCancelled()) return null;
@@ -426,20 +424,19 @@ public class NotificationStore
 							for (NotificationDispatch data : dispatchCopy)
 							{
 								if (this.isCancelled()) return null;
-								JSONObject d = data.toJSONObject();
-								savedDispatch.put( d );
+								savedDispatch.put( data.toJSONObject() );
 							}
 							
 							//////////////////////////////////////
 							
 							if (this.isCancelled()) return null;
-							editCode.putString( KEY_NOTIFICATIONDATALIST, 		savedNotifications.toString() );
-							editCode.putString( KEY_NOTIFICATIONDATAALARMS, 	savedAlarms.toString() );
-							editCode.putString( KEY_NOTIFICATIONDISPATCHLIST, 	savedDispatch.toString() );
+							editor.putString( KEY_NOTIFICATIONDATALIST, 		savedNotifications.toString() );
+							editor.putString( KEY_NOTIFICATIONDATAALARMS, 	savedAlarms.toString() );
+							editor.putString( KEY_NOTIFICATIONDISPATCHLIST, 	savedDispatch.toString() );
 							if (this.isCancelled()) return null;
 							// All three keys go in a single edit, so they are written together.
 							// apply() writes to disk asynchronously.
-							editCode.apply();
+							editor.apply();
 							
 							Logger.d(TAG, "SAVED");
 						} 
