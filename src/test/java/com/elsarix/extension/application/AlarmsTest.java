@@ -36,7 +36,7 @@ import java.util.List;
 
 import air.com.elsarix.host.AppEntry;
 
-/** J21: local alarms, through the host; Android delivers an alarm by sending its scheduled intent. */
+/** Local alarms, through the host; Android delivers an alarm by sending its scheduled intent. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmsTest
 {

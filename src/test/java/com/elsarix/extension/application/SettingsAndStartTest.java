@@ -35,7 +35,7 @@ import java.util.Arrays;
 
 import air.com.elsarix.host.AppEntry;
 
-/** J18 defaults, J19 keychain, J20 settings, J12 auto-start and the splash, through the host. */
+/** Defaults, keychain, settings, auto-start and the splash, through the host. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndStartTest
 {
