@@ -21,12 +21,12 @@ public class SplashActivity extends Activity
 		
 		// The launched activity must be named AppEntry in the app's own package. If that class is
 		// missing, the error is reported and nothing starts.
-		String _activityName = this.getApplicationContext().getPackageName() + ".AppEntry";
-        Class<?> _class;
+		String activityName = this.getApplicationContext().getPackageName() + ".AppEntry";
+        Class<?> activityClass;
 		try 
 		{
-			_class = Class.forName(_activityName);
-			startActivity(new Intent(this, _class));
+			activityClass = Class.forName(activityName);
+			startActivity(new Intent(this, activityClass));
 			// The splash is done once the application's activity starts; it stays out of the back stack.
 			finish();
 		} 

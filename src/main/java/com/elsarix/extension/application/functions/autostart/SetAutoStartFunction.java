@@ -18,8 +18,8 @@ public class SetAutoStartFunction implements FREFunction
 			ApplicationContext   ctx = (ApplicationContext)context;
 	        // args[0] is read as a boolean and handed to setAutoStart; a missing argument throws
 	        // and the call returns null.
-	        boolean 	requiresAccess = args[0].getAsBool();
-	        boolean	r = ctx.autoStart().setAutoStart( requiresAccess );
+	        boolean 	enabled = args[0].getAsBool();
+	        boolean	r = ctx.autoStart().setAutoStart( enabled );
 			result = FREObject.newObject( r );
 		}
 		catch (Exception e)

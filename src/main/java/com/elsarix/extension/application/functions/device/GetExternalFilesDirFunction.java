@@ -21,8 +21,8 @@ public class GetExternalFilesDirFunction implements FREFunction {
             String value = "";
             if ( appcontext.v )
             {
-                java.io.File idir = appcontext.getActivity().getExternalFilesDir( null );
-                value = idir.getAbsolutePath();
+                java.io.File dir = appcontext.getActivity().getExternalFilesDir( null );
+                value = dir.getAbsolutePath();
             }
             returnObject = FREObject.newObject( value );
         }

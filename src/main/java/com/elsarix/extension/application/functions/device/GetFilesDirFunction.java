@@ -21,8 +21,8 @@ public class GetFilesDirFunction implements FREFunction {
             String value = "";
             if ( appcontext.v )
             {
-                java.io.File idir = appcontext.getActivity().getFilesDir();
-                value = idir.getAbsolutePath();
+                java.io.File dir = appcontext.getActivity().getFilesDir();
+                value = dir.getAbsolutePath();
             }
             returnObject = FREObject.newObject( value );
         }

@@ -8,7 +8,7 @@ import com.elsarix.extension.application.utils.Errors;
 import com.elsarix.extension.application.utils.Logger;
 
 /**
- * Expects a string, a boolean and a file path string in that order, passed unchanged to uniqueId.
+ * Expects a type, a boolean and a callback identifier in that order, passed unchanged to uniqueId.
  * There is no v check, and a missing or mistyped argument returns null.
  */
 public class UniqueIdFunction implements FREFunction {
@@ -21,11 +21,11 @@ public class UniqueIdFunction implements FREFunction {
         FREObject returnObject = null;
         try {
             ApplicationContext ac = (ApplicationContext) context;
-            String secret = args[0].getAsString();
-            boolean stored = args[1].getAsBool();
-            String filePath = args[2].getAsString();
+            String type = args[0].getAsString();
+            boolean defaultIfRestricted = args[1].getAsBool();
+            String callbackIdentifier = args[2].getAsString();
 
-            String uuid = ac.controller().device().uniqueId( secret, stored, filePath );
+            String uuid = ac.controller().device().uniqueId( type, defaultIfRestricted, callbackIdentifier );
             returnObject = FREObject.newObject( uuid );
         } catch (Exception e) {
             Errors.handleException( context, e );
