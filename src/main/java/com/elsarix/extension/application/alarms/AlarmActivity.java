@@ -86,7 +86,7 @@ public class AlarmActivity extends Activity
     {
         // Above API 19 the screen counts as on if any display reports STATE_ON. Older versions use
         // the deprecated PowerManager check.
-        if (Build.VERSION.SDK_INT > 19)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
         {
             DisplayManager dm = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
             for (Display display : dm.getDisplays())

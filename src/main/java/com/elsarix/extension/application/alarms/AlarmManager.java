@@ -3,6 +3,7 @@ package com.elsarix.extension.application.alarms;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -271,8 +272,8 @@ public class AlarmManager extends ActivityStateListener
             {
                 // A result of 0 is PERMISSION_GRANTED. On API 31 and later either permission is
                 // enough for exact alarms.
-                if ( ContextCompat.checkSelfPermission( context, "android.permission.SCHEDULE_EXACT_ALARM" ) != 0 &&
-                     ContextCompat.checkSelfPermission( context, "android.permission.USE_EXACT_ALARM" ) != 0 )
+                if ( ContextCompat.checkSelfPermission( context, "android.permission.SCHEDULE_EXACT_ALARM" ) != PackageManager.PERMISSION_GRANTED &&
+                     ContextCompat.checkSelfPermission( context, "android.permission.USE_EXACT_ALARM" ) != PackageManager.PERMISSION_GRANTED )
                 {
                     Logger.d( TAG, "setAlarm(): ERROR: Check manifest for SCHEDULE_EXACT_ALARM permission to use exact alarms" );
                     if ( extContext != null )

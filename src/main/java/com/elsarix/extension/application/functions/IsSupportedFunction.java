@@ -18,7 +18,7 @@ public class IsSupportedFunction implements FREFunction
 		try 
 		{
 			// True on API level 14 and above. Below that the extension reports itself unsupported.
-			result = FREObject.newObject( Build.VERSION.SDK_INT >= 14 );	
+			result = FREObject.newObject( Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH );	
 		} 
 		catch (FREWrongThreadException e) {}
 		

@@ -3,13 +3,16 @@ package com.elsarix.extension.application.keyboard;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.DisplayCutout;
+import android.view.Gravity;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -106,7 +109,7 @@ public class KeyboardMonitor
             setInputMethodMode( PopupWindow.INPUT_METHOD_NEEDED );
 
             // transparent background
-            setBackgroundDrawable( new ColorDrawable( 0 ) );
+            setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
 
             // disable default animation for popup showing/hiding
             setAnimationStyle( 0 );
@@ -138,7 +141,7 @@ public class KeyboardMonitor
                 // shown, and only a later start() shows it.
                 if (_parentView.getWindowToken() != null)
                 {
-                    showAtLocation( _parentView, 0, 0, 0 );
+                    showAtLocation( _parentView, Gravity.NO_GRAVITY, 0, 0 );
                 }
             }
         }
@@ -341,7 +344,7 @@ public class KeyboardMonitor
             int orientation = _activity.getResources().getConfiguration().orientation;
 
             int topInsets = 0;
-            if (Build.VERSION.SDK_INT >= 28)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             {
                 DisplayCutout displayCutout = _parentView.getRootWindowInsets().getDisplayCutout();
                 if (displayCutout != null)
@@ -367,15 +370,15 @@ public class KeyboardMonitor
             // Mod for getting full bottom
             int check = _popupViewVisibility ^ _popupView.getSystemUiVisibility();
             Logger.d( TAG, "visibilityDiff: %16s", Integer.toBinaryString(check));
-            // True only when the bit with value 2 is the sole difference.
-            if (check == 2)
+            // True only when hide navigation is the sole difference.
+            if (check == View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
             {
                 Logger.d( TAG, "ADD ADDITION FOR BOTTOM BAR? ");
 
                 int addition = 0;
-                if (orientation == 1)
+                if (orientation == Configuration.ORIENTATION_PORTRAIT)
                 {
-                    // In any orientation other than 1, addition stays 0.
+                    // In any orientation other than portrait, addition stays 0.
                     addition = getNavBarHeight(_activity);
                 }
 
@@ -414,8 +417,8 @@ public class KeyboardMonitor
             Resources resources = context.getResources();
             int orientation = resources.getConfiguration().orientation;
 
-            // Orientation 1 reads the bar height; any other orientation reads its width.
-            int resourceId = resources.getIdentifier(orientation == 1 ? "navigation_bar_height" : "navigation_bar_width", "dimen", "android");
+            // Portrait reads the bar height; any other orientation reads its width.
+            int resourceId = resources.getIdentifier(orientation == Configuration.ORIENTATION_PORTRAIT ? "navigation_bar_height" : "navigation_bar_width", "dimen", "android");
 
             if (resourceId > 0)
             {

@@ -237,7 +237,7 @@ public class DeviceController
         try
         {
             // Power save mode is queried only from API 21; older devices report false.
-            if (Build.VERSION.SDK_INT >= 21 )
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP )
             {
                 PowerManager m = (PowerManager) _extContext.getActivity().getSystemService( Context.POWER_SERVICE );
                 return m.isPowerSaveMode();
@@ -258,7 +258,7 @@ public class DeviceController
         Logger.d( TAG, "registerPowerSaveModeListener()" );
 
         // As with idle mode, only one receiver is ever registered.
-        if (Build.VERSION.SDK_INT >= 21 && _powerSaveModeReceiver == null)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && _powerSaveModeReceiver == null)
         {
             _powerSaveModeReceiver = new BroadcastReceiver()
             {
@@ -305,7 +305,7 @@ public class DeviceController
             // AUTO_TIME lives in Settings.Global from API 17. Older devices read Settings.System
             // using the same key, which works because a static final String constant is inlined at
             // compile time. A missing setting reads as 0, which means false.
-            if (Build.VERSION.SDK_INT >= 17)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             {
                 return (Settings.Global.getInt( cr, Settings.Global.AUTO_TIME, 0 ) == 1);
             }
@@ -325,7 +325,7 @@ public class DeviceController
         try
         {
             ContentResolver cr = _extContext.getActivity().getContentResolver();
-            if (Build.VERSION.SDK_INT >= 17)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             {
                 return (Settings.Global.getInt( cr, Settings.Global.AUTO_TIME_ZONE, 0 ) == 1);
             }

@@ -18,7 +18,7 @@ public class DisplayMetricsFunction implements FREFunction {
             DisplayMetrics metrics = new DisplayMetrics();
             // From API 17 the real metrics include the system bars, so the width and height can
             // exceed the window area that getMetrics reports.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 context.getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
             } else {
                 context.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
