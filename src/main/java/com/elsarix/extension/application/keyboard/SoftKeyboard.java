@@ -331,7 +331,7 @@ public class SoftKeyboard
 
     private void showImplementation()
     {
-        ViewGroup parentView = ((ViewGroup) _extContext.getActivity().findViewById(android.R.id.content) );
+        ViewGroup parentView = _extContext.getActivity().findViewById(android.R.id.content);
         // Heights below 80, including the -1 returned before a monitor exists, count as keyboard
         // not shown.
         if( getKeyboardHeight() < 80 ) {

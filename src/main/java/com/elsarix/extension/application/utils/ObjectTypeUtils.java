@@ -78,7 +78,7 @@ public class ObjectTypeUtils
     	 else if ("Array".equals(type) && values != null)
     	 {
     		 ArrayList<Object> list = new ArrayList<Object>();
-    		 value = (Object)list;
+    		 value = list;
     		 // Elements that convert to null are dropped, so the list can be shorter than values.
     		 for (int i = 0; i < values.getLength(); i++)
     		 {
@@ -93,7 +93,7 @@ public class ObjectTypeUtils
     	 else if ("Object".equals(type) && keys != null && values != null)
     	 {
     		 HashMap<String,Object> map = new HashMap<String,Object>();
-    		 value = (Object)map;
+    		 value = map;
     		 // Keys and values are paired by index. A failing or null entry is skipped silently,
     		 // and the map keeps the remaining pairs.
     		 for (int i = 0; i < keys.length; i++)

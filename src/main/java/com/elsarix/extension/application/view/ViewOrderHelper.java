@@ -71,7 +71,7 @@ public class ViewOrderHelper
 		
 		try
 		{
-			ViewGroup parent = (ViewGroup)activity.findViewById(android.R.id.content);
+			ViewGroup parent = activity.findViewById(android.R.id.content);
 			
 			// Only the first match found depth-first is moved.
 			SurfaceView mapView = (SurfaceView)findMapSurfaceView(parent);

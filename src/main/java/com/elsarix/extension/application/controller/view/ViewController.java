@@ -36,7 +36,7 @@ public class ViewController
      */
     public void blackScreenHelper()
     {
-        FREUtils.listViews( (ViewGroup) _extContext.getActivity().findViewById( android.R.id.content ), "" );
+        FREUtils.listViews( _extContext.getActivity().findViewById( android.R.id.content ), "" );
         Logger.d( TAG, "blackScreenHelper" );
         SurfaceView sv = (SurfaceView) FREUtils.getAIRWindowSurfaceView( _extContext.getActivity() );
         if (sv != null)
@@ -101,7 +101,7 @@ public class ViewController
                 _imageView.setImageBitmap( bitmap );
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams( FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT );
 
-                ViewGroup contentViewGroup = (ViewGroup) _extContext.getActivity().findViewById( android.R.id.content );
+                ViewGroup contentViewGroup = _extContext.getActivity().findViewById( android.R.id.content );
                 // Added as the last child, so it is drawn above the other content views, including
                 // the AIR surface.
                 contentViewGroup.addView( _imageView, lp );
@@ -124,7 +124,7 @@ public class ViewController
             // harmless.
             if( _imageView != null )
             {
-                ViewGroup contentViewGroup = (ViewGroup) _extContext.getActivity().findViewById( android.R.id.content );
+                ViewGroup contentViewGroup = _extContext.getActivity().findViewById( android.R.id.content );
                 contentViewGroup.removeView( _imageView );
                 _imageView = null;
             }
