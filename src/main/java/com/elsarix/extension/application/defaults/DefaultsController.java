@@ -113,8 +113,7 @@ public class DefaultsController implements SharedPreferences.OnSharedPreferenceC
     
     public boolean getBoolean( String key )
     {
-        boolean data = _preferences.getBoolean( key, false );
-        return data;
+        return _preferences.getBoolean( key, false );
     }
     
 
@@ -134,8 +133,7 @@ public class DefaultsController implements SharedPreferences.OnSharedPreferenceC
     
     public String getString( String key )
     {
-        String data = _preferences.getString( key, "" );
-        return data;    
+        return _preferences.getString( key, "" );
     }
 
     
@@ -153,8 +151,7 @@ public class DefaultsController implements SharedPreferences.OnSharedPreferenceC
     public double getNumber( String key )
     {
         // A missing key gives 0; a key stored with another type throws ClassCastException.
-        double data = _preferences.getFloat( key, 0.0f );
-        return data;
+        return _preferences.getFloat( key, 0.0f );
     }
     
 
@@ -169,8 +166,7 @@ public class DefaultsController implements SharedPreferences.OnSharedPreferenceC
     
     public int getInt( String key )
     {
-        int data = _preferences.getInt( key, 0 );
-        return data;
+        return _preferences.getInt( key, 0 );
     }
     
     
