@@ -12,7 +12,7 @@ public class ApplicationExtension
 
 
     @Override
-    public FREContext createContext( String arg0 )
+    public FREContext createContext( String contextType )
     {
         // Each new context replaces the static reference, and dispose() sets it to null, so
         // readers must check for null first.

@@ -29,7 +29,7 @@ public class CoreExtension implements FREExtension
      * (non-Javadoc)
      * @see com.adobe.fre.FREExtension#createContext(java.lang.String)
      */
-    public FREContext createContext( final String in )
+    public FREContext createContext( String contextType )
     {
         // Each call replaces the static field, so it always refers to the most recent context;
         // dispose clears it.

@@ -10,7 +10,7 @@ public class InAppBillingExtension implements FREExtension
 	
 	
 	@Override
-	public FREContext createContext( String id )
+	public FREContext createContext( String contextType )
 	{
 		// Both static references point to the same new context.
 		InAppBilling.context = context = new InAppBillingContext();

@@ -17,7 +17,7 @@ public class ShareExtension implements FREExtension
 	}
 
 
-	public FREContext createContext( final String in )
+	public FREContext createContext( String contextType )
 	{
 		context = new ShareContext();
 		return context;
