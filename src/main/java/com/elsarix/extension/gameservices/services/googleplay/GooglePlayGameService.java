@@ -26,7 +26,7 @@ import com.elsarix.extension.gameservices.services.ISavedGames;
 import com.elsarix.extension.gameservices.services.IScreenRecording;
 import com.elsarix.extension.gameservices.services.ITurnBasedMultiplayer;
 import com.elsarix.extension.gameservices.services.Service;
-import com.elsarix.extension.gameservices.services.googleplay.achievements.GooglePlayAcheivements;
+import com.elsarix.extension.gameservices.services.googleplay.achievements.GooglePlayAchievements;
 import com.elsarix.extension.gameservices.services.googleplay.auth.GooglePlayAuthUtil;
 import com.elsarix.extension.gameservices.services.googleplay.leaderboards.GooglePlayLeaderboards;
 import com.elsarix.extension.gameservices.services.googleplay.players.GooglePlayPlayers;
@@ -88,7 +88,7 @@ public class GooglePlayGameService
     private               ImageManager                           _imageManager = null;
     private               GooglePlayPlayers                      _players;
     private               GooglePlayLeaderboards                 _leaderboards;
-    private               GooglePlayAcheivements                 _achievements;
+    private               GooglePlayAchievements                 _achievements;
     private               GooglePlaySavedGames                   _savedGames;
     private               GooglePlayTurnBasedMultiplayer         _turnBasedMultiplayer;
     private               GooglePlayAuthUtil                     _authUtil;
@@ -1049,7 +1049,7 @@ public class GooglePlayGameService
     {
         if (_achievements == null)
         {
-            _achievements = new GooglePlayAcheivements( _extContext );
+            _achievements = new GooglePlayAchievements( _extContext );
         }
         return _achievements;
     }

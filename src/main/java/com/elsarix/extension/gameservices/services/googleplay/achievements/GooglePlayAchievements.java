@@ -24,19 +24,19 @@ import java.util.ArrayList;
  * Google Play implementation of IAchievements. Every call uses the last signed-in account, and
  * with no account the call returns without doing anything or dispatching any event.
  */
-public class GooglePlayAcheivements
+public class GooglePlayAchievements
         extends ActivityStateListener
         implements com.elsarix.extension.gameservices.services.IAchievements
 {
 
-public final static String TAG = GooglePlayAcheivements.class.getSimpleName();
+public final static String TAG = GooglePlayAchievements.class.getSimpleName();
 
 ///	REQUEST CODES
 public static final int RC_DISPLAY_ACHIEVEMENTS_UI = 98560011;
 
 ///	METHODS
 
-    public GooglePlayAcheivements (IExtensionContext context)
+    public GooglePlayAchievements (IExtensionContext context)
     {
         super();
         _extContext = context;
