@@ -10,7 +10,7 @@ public interface IAuthUtil
 
 	public boolean getToken( String scope );
 	
-	public boolean clearToken( String scope );
+	public boolean clearToken( String token );
 
 
 

@@ -1,8 +1,8 @@
 package com.elsarix.extension.gameservices.services;
 
 /**
- * Leaderboard calls; spans are ints here but loadPlayerScore takes a span string, which
- * GooglePlayGameServiceUtils.convertLeaderboardSpan maps to an int.
+ * Leaderboard calls; spans and collections are strings, which GooglePlayGameServiceUtils'
+ * convertLeaderboardSpan and convertLeaderboardCollection map to ints.
  */
 public interface ILeaderboards
 {
@@ -17,15 +17,15 @@ public interface ILeaderboards
 	
 	
 	//@see GPLeaderboards
-	public void loadTopScores( String leaderboardId, int span, String collection, String maxResults, Boolean force );
+	public void loadTopScores( String leaderboardId, int maxResults, String span, String collection, Boolean force );
 	
 	
 	//@see GPLeaderboards
-	public void loadPlayerCenteredScores( String leaderboardId, int span, String collection, String maxResults, Boolean force );
+	public void loadPlayerCenteredScores( String leaderboardId, int maxResults, String span, String collection, Boolean force );
 
 	
 	//@see GPLeaderboards
-	public void loadScores( String id, int type, int timeSpan, String collection, String page, Boolean force );
+	public void loadScores( String id, int type, int maxResults, String span, String collection, Boolean force );
 
 
 	//@see GPLeaderboards

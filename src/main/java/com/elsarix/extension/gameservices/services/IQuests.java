@@ -13,7 +13,7 @@ public interface IQuests
 	
 	
 	//@see GPQuests
-	public boolean loadQuests( boolean loadMore );
+	public boolean loadQuests( boolean forceReload );
 	
 	
 	//@see GPQuests

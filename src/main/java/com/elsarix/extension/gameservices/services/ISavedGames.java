@@ -20,7 +20,7 @@ public interface ISavedGames
 			int maxSnapshots );
 	
 	
-	void loadSavedGames( boolean conflictPolicy );
+	void loadSavedGames( boolean forceReload );
 
 	
 	//@see GPSavedGames

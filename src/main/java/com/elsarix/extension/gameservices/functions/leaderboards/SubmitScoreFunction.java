@@ -22,11 +22,11 @@ public class SubmitScoreFunction implements FREFunction
 			String leaderboardId = args[0].getAsString();
 			// Read as a Number and narrowed to long, so scores beyond the int range pass on whole.
 			long score = (long) args[1].getAsDouble();
-			String timeSpan = args[2].getAsString();
+			String tag = args[2].getAsString();
 			
 			if (_context.getManager().isInitialised() && _context.getManager().service.leaderboards() != null)
 			{
-				_context.getManager().service.leaderboards().submitScore(leaderboardId, score, timeSpan);
+				_context.getManager().service.leaderboards().submitScore(leaderboardId, score, tag);
 			}
 		}
 		catch (Exception e)
