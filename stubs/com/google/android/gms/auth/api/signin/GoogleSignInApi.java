@@ -34,7 +34,7 @@ public interface GoogleSignInApi
             GoogleSignInAccount account = GamesServer.of( null ).signIn(
                     scopes, data.getStringExtra( GoogleSignInClient.EXTRA_ID_TOKEN_CLIENT ),
                     data.getStringExtra( GoogleSignInClient.EXTRA_SERVER_CLIENT ) );
-            if (account == null) return new GoogleSignInResult( null, new Status( 4, "No account on this device" ) );
+            if (account == null) return new GoogleSignInResult( null, new Status( GamesServer.SIGN_IN_REQUIRED, "No account on this device" ) );
             return new GoogleSignInResult( account, Status.RESULT_SUCCESS );
         }
     }

@@ -39,7 +39,7 @@ public class GoogleSignInClient
     public Task<GoogleSignInAccount> silentSignIn()
     {
         GoogleSignInAccount account = server.signIn( scopeUris(), options.idTokenClientId, options.serverClientId );
-        if (account == null) return Tasks.forException( new ApiException( new Status( 4, "Sign in required" ) ) );
+        if (account == null) return Tasks.forException( new ApiException( new Status( GamesServer.SIGN_IN_REQUIRED, "Sign in required" ) ) );
         return Tasks.forResult( account );
     }
 

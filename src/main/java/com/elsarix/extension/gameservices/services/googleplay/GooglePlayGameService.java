@@ -245,7 +245,7 @@ public class GooglePlayGameService
                 //
                 //  Recording service
                 //
-                case 54433980:
+                case GooglePlayScreenRecording.RC_SCREEN_RECORDING:
                 {
                     // Only the leaderboards branch checks for null. The other sub-services must
                     // have been created through their accessors before their results arrive.
@@ -255,7 +255,7 @@ public class GooglePlayGameService
                 //
                 //  Leaderboards Service
                 //
-                case 98560001:
+                case GooglePlayLeaderboards.RC_DISPLAY_LEADERBOARD_UI:
                 {
                     if (_leaderboards != null)
                     {
@@ -266,7 +266,7 @@ public class GooglePlayGameService
                 //
                 //  Achievements Service
                 //
-                case 98560011:
+                case GooglePlayAchievements.RC_DISPLAY_ACHIEVEMENTS_UI:
                 {
                     _achievements.onActivityResult( requestCode, resultCode, data );
                 } break;
@@ -274,7 +274,7 @@ public class GooglePlayGameService
                 //
                 //  Quests Service
                 //
-                case 98560021:
+                case GooglePlayQuests.RC_DISPLAY_QUESTS_UI:
                 {
                     _quests.onActivityResult( requestCode, resultCode, data );
                 } break;
@@ -283,7 +283,7 @@ public class GooglePlayGameService
                 //
                 //  Savedgames Service
                 //
-                case 98560031:
+                case GooglePlaySavedGames.RC_DISPLAY_SAVEDGAMES_UI:
                 {
                     _savedGames.onActivityResult( requestCode, resultCode, data );
                 } break;
@@ -291,7 +291,7 @@ public class GooglePlayGameService
                 //
                 //  TurnBasedMuliplay Service
                 //
-                case 98560041:
+                case GooglePlayTurnBasedMultiplayer.RC_DISPLAY_PLAYERSELECTION_UI:
                 {
                     _turnBasedMultiplayer.onActivityResult( requestCode, resultCode, data );
                 } break;

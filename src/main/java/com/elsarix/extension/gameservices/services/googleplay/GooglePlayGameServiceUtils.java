@@ -59,7 +59,7 @@ public class GooglePlayGameServiceUtils
 		_leaderboard.id = leaderboard.getLeaderboardId();
 		_leaderboard.displayName = leaderboard.getDisplayName();
 		// Any value other than 1 maps to smallest first.
-		_leaderboard.scoreOrder = (leaderboard.getScoreOrder() == 1 ? Leaderboard.SCORE_ORDER_LARGEST_FIRST : Leaderboard.SCORE_ORDER_SMALLEST_FIRST);
+		_leaderboard.scoreOrder = (leaderboard.getScoreOrder() == com.google.android.gms.games.leaderboard.Leaderboard.SCORE_ORDER_LARGER_IS_BETTER ? Leaderboard.SCORE_ORDER_LARGEST_FIRST : Leaderboard.SCORE_ORDER_SMALLEST_FIRST);
 		
 		return _leaderboard;
 	}
@@ -130,7 +130,7 @@ public class GooglePlayGameServiceUtils
 			_achievement.iconLockedUrl = (achievement.getRevealedImageUri() == null ? "" : achievement.getRevealedImageUri().toString());
 
 			// Type 1: incremental achievement
-			if ( _achievement.type == 1 )
+			if ( _achievement.type == com.google.android.gms.games.achievement.Achievement.TYPE_INCREMENTAL )
 			{
 				_achievement.currentSteps = achievement.getCurrentSteps();
 				_achievement.totalSteps = achievement.getTotalSteps();

@@ -13,7 +13,7 @@ public class AttemptResolutionFunction implements FREFunction
      * Matches ShowErrorDialogFunction.PLAY_SERVICES_REQUESTCODE, so both resolution paths use one
      * request code.
      */
-    public static final int PLAY_SERVICES_REQUESTCODE = 99550;
+    public static final int PLAY_SERVICES_REQUESTCODE = ShowErrorDialogFunction.PLAY_SERVICES_REQUESTCODE;
     
     
     @Override
