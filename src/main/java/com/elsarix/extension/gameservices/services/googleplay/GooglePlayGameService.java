@@ -964,8 +964,7 @@ public class GooglePlayGameService
     public void onImageLoaded(Uri uri, Drawable drawable, boolean b)
     {
         Bitmap bitmap = FREImageUtils.drawableToBitmap(drawable);
-        com.elsarix.extension.gameservices.objects.Player player = null;
-        player = getPlayerByIconUri(uri.toString());
+        com.elsarix.extension.gameservices.objects.Player player = getPlayerByIconUri(uri.toString());
 
         if (player == null)
         {

@@ -64,7 +64,7 @@ public static final int RC_DISPLAY_ACHIEVEMENTS_UI = 98560011;
     @Override
     public void loadAchievements (Boolean forceReload)
     {
-        Logger.d( TAG, "loadAchievements( %s )", ((Boolean) forceReload) ? "true" : "false" );
+        Logger.d( TAG, "loadAchievements( %s )", forceReload ? "true" : "false" );
 
         GoogleSignInAccount signedInAccount = GoogleSignIn.getLastSignedInAccount( _extContext.getActivity() );
         // With no signed-in account neither achievements:loaded nor achievements:error is

@@ -33,8 +33,7 @@ public class GetInstalledGooglePlayServicesVersionFunction implements FREFunctio
 
         try
         {
-            FREObject fre = FREObject.newObject( version );
-            return fre;
+            return FREObject.newObject( version );
         }
         catch (Exception e)
         {
