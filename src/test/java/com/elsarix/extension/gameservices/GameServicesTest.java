@@ -109,7 +109,6 @@ public class GameServicesTest
         return new String( android.util.Base64.decode( savedGame.getString( "data" ), 0 ), StandardCharsets.UTF_8 );
     }
 
-    // G1
     @Test
     public void reportsItsIdentity() throws Exception
     {
@@ -119,7 +118,6 @@ public class GameServicesTest
         assertEquals( "Android", host.callString( "implementation" ) );
     }
 
-    // G2
     @Test
     public void findsThePlayGamesAppByItsLaunchIntent() throws Exception
     {
@@ -134,7 +132,6 @@ public class GameServicesTest
         assertTrue( host.callBool( "isGooglePlayGamesInstalled" ) );
     }
 
-    // G3
     @Test
     public void initialisesGooglePlayOnce() throws Exception
     {
@@ -149,7 +146,6 @@ public class GameServicesTest
                 "serverClientId", string( "" ), "enableSavedGames", bool( false ), "enableTurnBasedMultiplayer", bool( false ) ) ) );
     }
 
-    // G4
     @Test
     public void signsInSilentlyThenOut() throws Exception
     {
@@ -196,7 +192,6 @@ public class GameServicesTest
         assertTrue( host.levels( "signin:success" ).isEmpty() );
     }
 
-    // G5
     @Test
     public void loadsThePlayerAndItsIcon() throws Exception
     {
@@ -221,7 +216,6 @@ public class GameServicesTest
         assertEquals( 0xFF2196F3, java.nio.ByteBuffer.wrap( pixels, 20, 4 ).getInt() );
     }
 
-    // G6
     @Test
     public void showsGamesScreensAndReportsTheirClose() throws Exception
     {
@@ -255,7 +249,6 @@ public class GameServicesTest
         assertEquals( Arrays.asList( "ui:closed ", "signout:success " ), host.events.subList( host.events.size() - 2, host.events.size() ) );
     }
 
-    // G7
     @Test
     public void listsTheFriends() throws Exception
     {
@@ -270,7 +263,6 @@ public class GameServicesTest
         assertEquals( "Ann", players.getJSONObject( 0 ).getString( "displayName" ) );
     }
 
-    // G8
     @Test
     public void registersForMultiplayerOnlyWhenSignedIn() throws Exception
     {
@@ -281,7 +273,6 @@ public class GameServicesTest
         assertNull( host.call( "multiplayer_loadInvites" ) );
     }
 
-    // G9
     @Test
     public void leaderboardsRankTheSubmittedScores() throws Exception
     {
@@ -325,7 +316,6 @@ public class GameServicesTest
         assertEquals( 1, host.levels( "leaderboard:ui:closed" ).size() );
     }
 
-    // G10
     @Test
     public void achievementsKeepUnlocksAndSteps() throws Exception
     {
@@ -348,7 +338,6 @@ public class GameServicesTest
         assertFalse( host.callBool( "achievements_canResetAchievements" ) );
     }
 
-    // G11
     @Test
     public void savedGamesKeepTheirData() throws Exception
     {
@@ -406,7 +395,6 @@ public class GameServicesTest
         assertTrue( host.levels( "savedgames:create:success" ).isEmpty() );
     }
 
-    // G12
     @Test
     public void turnBasedMultiplayerStaysAStub() throws Exception
     {
@@ -417,7 +405,6 @@ public class GameServicesTest
         assertEquals( before, host.events.size() );
     }
 
-    // G13
     @Test
     public void authTokensComeFromTheSignIn() throws Exception
     {
@@ -442,7 +429,6 @@ public class GameServicesTest
         assertEquals( -2, last( "auth:token:error" ).getInt( "errorCode" ) );
     }
 
-    // G14
     @Test
     public void eventsCountTheirIncrements() throws Exception
     {
@@ -457,7 +443,6 @@ public class GameServicesTest
         assertEquals( "", event.getString( "iconImageUrl" ) );
     }
 
-    // G15
     @Test
     public void screenRecordingFollowsTheCaptureOverlay() throws Exception
     {
