@@ -99,18 +99,18 @@ public class SavedGamesEvent
 	
 	
 	/**
-	 * Conflict form: the snapshot id is sent as "conflictId" next to the competing saved games.
+	 * Conflict form: the conflict id is sent as "conflictId" next to the competing saved games.
 	 */
-	public static String formatSavedGamesForEvent( ArrayList<SavedGame> savedgames, String snapshotId )
+	public static String formatSavedGamesForEvent( ArrayList<SavedGame> savedgames, String conflictId )
 	{
 		try
 		{
 			// A null list already throws here, inside the try, so the method reports the exception
 			// and returns "{}".
-			Logger.d(TAG, String.format( "formatSavedGamesForEvent( [%d], %s )", savedgames.size(), snapshotId ));
+			Logger.d(TAG, String.format( "formatSavedGamesForEvent( [%d], %s )", savedgames.size(), conflictId ));
 			
 			JSONObject data = new JSONObject();
-			data.put( "conflictId", snapshotId ); 
+			data.put( "conflictId", conflictId ); 
 			
 			JSONArray jsonArray = new JSONArray();
 			
