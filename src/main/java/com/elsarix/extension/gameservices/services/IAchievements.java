@@ -8,35 +8,35 @@ public interface IAchievements
 	public boolean isSupported();
 
 	
-	//@see GPAchievements
+	//@see GooglePlayAchievements
 	public void loadAchievements( Boolean force );
 	
 	
-	//@see GPAchievements
+	//@see GooglePlayAchievements
 	public void displayAchievementsUI();
 	
 	
-	//@see GPAchievements
+	//@see GooglePlayAchievements
 	public void achievementUnlock( String achievementId );
 
 	
-	//@see GPAchievements
+	//@see GooglePlayAchievements
 	public void achievementReveal( String achievementId );
 
 	
-	//@see GPAchievements
+	//@see GooglePlayAchievements
 	public void achievementStepsSet( String achievementId, int steps );
 
 	
-	//@see GPAchievements
+	//@see GooglePlayAchievements
 	public void achievementStepsIncrement( String achievementId, int steps );
 
 	
-	//@see GPAchievements
+	//@see GooglePlayAchievements
 	public boolean canResetAchievements();
 
 	
-	//@see GPAchievements
+	//@see GooglePlayAchievements
 	public void resetAchievements();
 
 }

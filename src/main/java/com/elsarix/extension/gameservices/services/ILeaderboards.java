@@ -12,31 +12,31 @@ public interface ILeaderboards
 	public boolean isSupported();
 
 	
-	//@see GPLeaderboards
+	//@see GooglePlayLeaderboards
 	void loadLeaderboards( Boolean force );
 	
 	
-	//@see GPLeaderboards
+	//@see GooglePlayLeaderboards
 	public void loadTopScores( String leaderboardId, int maxResults, String span, String collection, Boolean force );
 	
 	
-	//@see GPLeaderboards
+	//@see GooglePlayLeaderboards
 	public void loadPlayerCenteredScores( String leaderboardId, int maxResults, String span, String collection, Boolean force );
 
 	
-	//@see GPLeaderboards
+	//@see GooglePlayLeaderboards
 	public void loadScores( String id, int type, int maxResults, String span, String collection, Boolean force );
 
 
-	//@see GPLeaderboards
+	//@see GooglePlayLeaderboards
 	public void loadPlayerScore( String leaderboardId, String span, String collection );
 	
 	
-	//@see GPLeaderboards
+	//@see GooglePlayLeaderboards
 	public void submitScore( String leaderboardId, long score, String tag );
 	
 	
-	//@see GPLeaderboards
+	//@see GooglePlayLeaderboards
 	public void displayLeaderboardUI( String leaderboardId );
 	
 

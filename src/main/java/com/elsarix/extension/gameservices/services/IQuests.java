@@ -8,15 +8,15 @@ public interface IQuests
 	public boolean isSupported();
 
 	
-	//@see GPQuests
+	//@see GooglePlayQuests
 	public boolean listenForCompletion();
 	
 	
-	//@see GPQuests
+	//@see GooglePlayQuests
 	public boolean loadQuests( boolean forceReload );
 	
 	
-	//@see GPQuests
+	//@see GooglePlayQuests
 	public boolean loadEvents( boolean force );
 
 
@@ -29,15 +29,15 @@ public interface IQuests
 	public boolean incrementEvent( String eventId, int incrementAmount );
 
 	
-	//@see GPQuests
+	//@see GooglePlayQuests
 	public boolean accept( String questId );
 	
 	
-	//@see GPQuests
+	//@see GooglePlayQuests
 	public boolean displayUI();
 	
 	
-	//@see GPQuests
+	//@see GooglePlayQuests
 	public boolean claim( String questId, String milestoneId );
 
 }

@@ -23,7 +23,7 @@ public interface ISavedGames
 	void loadSavedGames( boolean forceReload );
 
 	
-	//@see GPSavedGames
+	//@see GooglePlaySavedGames
 	public void createGame( String title );
 	
 

@@ -14,44 +14,44 @@ public interface ITurnBasedMultiplayer
 	public boolean isSupported();
 
 	
-	//@see GPTurnBasedMultiplayer
+	//@see GooglePlayTurnBasedMultiplayer
 	public void loadMatch( String matchId );
 
 	
-	//@see GPTurnBasedMultiplayer
+	//@see GooglePlayTurnBasedMultiplayer
 	public void leaveMatch( String matchId );
 
 	
-	//@see GPTurnBasedMultiplayer
+	//@see GooglePlayTurnBasedMultiplayer
 	public void leaveMatchDuringTurn( String matchId, String pendingParticipantId );
 
 	
-	//@see GPTurnBasedMultiplayer
+	//@see GooglePlayTurnBasedMultiplayer
 	public void finishMatch( String matchId, int matchVersion, int status, byte[] matchData,
 							 List<ParticipantResult> results );
 
 	
-	//@see GPTurnBasedMultiplayer
+	//@see GooglePlayTurnBasedMultiplayer
 	public void cancelMatch( String matchId );
 
 	
-	//@see GPTurnBasedMultiplayer
+	//@see GooglePlayTurnBasedMultiplayer
 	public void rematch( String matchId );
 
 	
-	//@see GPTurnBasedMultiplayer
+	//@see GooglePlayTurnBasedMultiplayer
 	public void takeTurn( String matchId, byte[] matchData, String pendingParticipantId );
 
 	
-	//@see GPTurnBasedMultiplayer
+	//@see GooglePlayTurnBasedMultiplayer
 	public void loadMatches( int[] conditions );
 
 
-	//@see GPTurnBasedMultiplayer
+	//@see GooglePlayTurnBasedMultiplayer
 	public void createMatch( int minAutoMatchPlayers, int maxAutoMatchPlayers, int variant, ArrayList<String> playersIds );
 
 
-	//@see GPTurnBasedMultiplayer
+	//@see GooglePlayTurnBasedMultiplayer
 	public void finishMatch( String matchId );
 
 
