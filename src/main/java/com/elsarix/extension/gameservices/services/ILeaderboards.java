@@ -1,8 +1,8 @@
 package com.elsarix.extension.gameservices.services;
 
 /**
- * Leaderboard calls; spans are ints here but loadPlayerScore takes a span string, which
- * GooglePlayGameServiceUtils.convertLeaderboardSpan maps to an int.
+ * Leaderboard calls; spans and collections are strings, which GooglePlayGameServiceUtils'
+ * convertLeaderboardSpan and convertLeaderboardCollection map to ints.
  */
 public interface ILeaderboards
 {
@@ -12,31 +12,31 @@ public interface ILeaderboards
 	public boolean isSupported();
 
 	
-	//@see GPLeaderboards
+	//@see GooglePlayLeaderboards
 	void loadLeaderboards( Boolean force );
 	
 	
-	//@see GPLeaderboards
-	public void loadTopScores( String leaderboardId, int span, String collection, String maxResults, Boolean force );
+	//@see GooglePlayLeaderboards
+	public void loadTopScores( String leaderboardId, int maxResults, String span, String collection, Boolean force );
 	
 	
-	//@see GPLeaderboards
-	public void loadPlayerCenteredScores( String leaderboardId, int span, String collection, String maxResults, Boolean force );
+	//@see GooglePlayLeaderboards
+	public void loadPlayerCenteredScores( String leaderboardId, int maxResults, String span, String collection, Boolean force );
 
 	
-	//@see GPLeaderboards
-	public void loadScores( String id, int type, int timeSpan, String collection, String page, Boolean force );
+	//@see GooglePlayLeaderboards
+	public void loadScores( String id, int type, int maxResults, String span, String collection, Boolean force );
 
 
-	//@see GPLeaderboards
+	//@see GooglePlayLeaderboards
 	public void loadPlayerScore( String leaderboardId, String span, String collection );
 	
 	
-	//@see GPLeaderboards
+	//@see GooglePlayLeaderboards
 	public void submitScore( String leaderboardId, long score, String tag );
 	
 	
-	//@see GPLeaderboards
+	//@see GooglePlayLeaderboards
 	public void displayLeaderboardUI( String leaderboardId );
 	
 

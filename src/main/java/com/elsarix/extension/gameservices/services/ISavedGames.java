@@ -20,10 +20,10 @@ public interface ISavedGames
 			int maxSnapshots );
 	
 	
-	void loadSavedGames( boolean conflictPolicy );
+	void loadSavedGames( boolean forceReload );
 
 	
-	//@see GPSavedGames
+	//@see GooglePlaySavedGames
 	public void createGame( String title );
 	
 

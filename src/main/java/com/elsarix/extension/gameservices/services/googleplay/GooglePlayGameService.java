@@ -26,7 +26,7 @@ import com.elsarix.extension.gameservices.services.ISavedGames;
 import com.elsarix.extension.gameservices.services.IScreenRecording;
 import com.elsarix.extension.gameservices.services.ITurnBasedMultiplayer;
 import com.elsarix.extension.gameservices.services.Service;
-import com.elsarix.extension.gameservices.services.googleplay.achievements.GooglePlayAcheivements;
+import com.elsarix.extension.gameservices.services.googleplay.achievements.GooglePlayAchievements;
 import com.elsarix.extension.gameservices.services.googleplay.auth.GooglePlayAuthUtil;
 import com.elsarix.extension.gameservices.services.googleplay.leaderboards.GooglePlayLeaderboards;
 import com.elsarix.extension.gameservices.services.googleplay.players.GooglePlayPlayers;
@@ -88,7 +88,7 @@ public class GooglePlayGameService
     private               ImageManager                           _imageManager = null;
     private               GooglePlayPlayers                      _players;
     private               GooglePlayLeaderboards                 _leaderboards;
-    private               GooglePlayAcheivements                 _achievements;
+    private               GooglePlayAchievements                 _achievements;
     private               GooglePlaySavedGames                   _savedGames;
     private               GooglePlayTurnBasedMultiplayer         _turnBasedMultiplayer;
     private               GooglePlayAuthUtil                     _authUtil;
@@ -245,7 +245,7 @@ public class GooglePlayGameService
                 //
                 //  Recording service
                 //
-                case 54433980:
+                case GooglePlayScreenRecording.RC_SCREEN_RECORDING:
                 {
                     // Only the leaderboards branch checks for null. The other sub-services must
                     // have been created through their accessors before their results arrive.
@@ -255,7 +255,7 @@ public class GooglePlayGameService
                 //
                 //  Leaderboards Service
                 //
-                case 98560001:
+                case GooglePlayLeaderboards.RC_DISPLAY_LEADERBOARD_UI:
                 {
                     if (_leaderboards != null)
                     {
@@ -266,7 +266,7 @@ public class GooglePlayGameService
                 //
                 //  Achievements Service
                 //
-                case 98560011:
+                case GooglePlayAchievements.RC_DISPLAY_ACHIEVEMENTS_UI:
                 {
                     _achievements.onActivityResult( requestCode, resultCode, data );
                 } break;
@@ -274,7 +274,7 @@ public class GooglePlayGameService
                 //
                 //  Quests Service
                 //
-                case 98560021:
+                case GooglePlayQuests.RC_DISPLAY_QUESTS_UI:
                 {
                     _quests.onActivityResult( requestCode, resultCode, data );
                 } break;
@@ -283,7 +283,7 @@ public class GooglePlayGameService
                 //
                 //  Savedgames Service
                 //
-                case 98560031:
+                case GooglePlaySavedGames.RC_DISPLAY_SAVEDGAMES_UI:
                 {
                     _savedGames.onActivityResult( requestCode, resultCode, data );
                 } break;
@@ -291,7 +291,7 @@ public class GooglePlayGameService
                 //
                 //  TurnBasedMuliplay Service
                 //
-                case 98560041:
+                case GooglePlayTurnBasedMultiplayer.RC_DISPLAY_PLAYERSELECTION_UI:
                 {
                     _turnBasedMultiplayer.onActivityResult( requestCode, resultCode, data );
                 } break;
@@ -964,8 +964,7 @@ public class GooglePlayGameService
     public void onImageLoaded(Uri uri, Drawable drawable, boolean b)
     {
         Bitmap bitmap = FREImageUtils.drawableToBitmap(drawable);
-        com.elsarix.extension.gameservices.objects.Player player = null;
-        player = getPlayerByIconUri(uri.toString());
+        com.elsarix.extension.gameservices.objects.Player player = getPlayerByIconUri(uri.toString());
 
         if (player == null)
         {
@@ -1049,7 +1048,7 @@ public class GooglePlayGameService
     {
         if (_achievements == null)
         {
-            _achievements = new GooglePlayAcheivements( _extContext );
+            _achievements = new GooglePlayAchievements( _extContext );
         }
         return _achievements;
     }
